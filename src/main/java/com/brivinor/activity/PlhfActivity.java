@@ -265,7 +265,7 @@ public class PlhfActivity extends BaseActivity  {
 				}else{
 					
 					List<PlhfBean> pl=(LinkedList)msb.getDataMap().get("hflist");//处理后得到想要的对象
-					final String hf_str=msb.getDataMapstr().get("hflist");
+					final String hf_str=(String) msb.getDataMapstr().get("hflist");
 					String datastr="";
 					try {
 						JSONObject json=new JSONObject((String)t);

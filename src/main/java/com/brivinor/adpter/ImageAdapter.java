@@ -131,7 +131,7 @@ public class ImageAdapter extends PagerAdapter{
 	        	
 	        	imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	        }
-			imageLoader.displayImage(imgurl,imgmap, imageView, options, new SimpleImageLoadingListener()
+			imageLoader.displayImage(imgurl, imageView, options, new SimpleImageLoadingListener()
 	        {
 	            @Override
 	            public void onLoadingStarted(String imageUri,View view) {
