@@ -1,0 +1,7 @@
+package server;
+
+/** TODO (being written). */
+class AccountApi {
+	static void register(StubServer s) {
+	}
+}
