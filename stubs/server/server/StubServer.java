@@ -78,8 +78,10 @@ public class StubServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		ContentApi.register(this);
+		VideoApi.register(this);
 		AccountApi.register(this);
 		CommentApi.register(this);
+		FeedbackApi.register(this);
 		http.start();
 	}
 

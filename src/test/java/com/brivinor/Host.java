@@ -21,11 +21,13 @@ import server.StubServer;
 public class Host {
 	/** Runs the main looper until done holds, for ten seconds at most. */
 	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		boolean ok = done.getAsBoolean();
+		for (int i = 0; i < 200 && !ok; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
+			ok = done.getAsBoolean();
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(ok);
 	}
 
 	/** The next activity the app starts, once it has. */

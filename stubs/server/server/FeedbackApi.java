@@ -1,0 +1,7 @@
+package server;
+
+/** TODO (being written). */
+class FeedbackApi {
+	static void register(StubServer s) {
+	}
+}
