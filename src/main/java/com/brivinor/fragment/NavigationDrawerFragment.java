@@ -60,6 +60,8 @@ public class NavigationDrawerFragment extends Fragment {
 			mDrawerLayout.closeDrawer(mFragmentContainerView);
 		}
 		((NavigationDrawerCallbacks) getActivity()).onNavigationDrawerItemSelected(position);
+		// The menu is built again, so that restoreActionBar shows the chosen category's title.
+		getActivity().invalidateOptionsMenu();
 	}
 
 	@Override

@@ -36,6 +36,7 @@ public class WebFragmentTest {
 		MainActivity main = Host.start();
 		WebView web = openWebCategory(main);
 		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+		assertEquals("网页", main.getSupportActionBar().getTitle());
 	}
 
 	@Test
