@@ -153,8 +153,10 @@ public class StubServer {
 			}
 			String key = part.substring(name + 6, part.indexOf('"', name + 6));
 			byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-			if (part.substring(0, end).contains("filename=")) {
+			int file = part.substring(0, end).indexOf("filename=\"");
+			if (file >= 0) {
 				r.files.put(key, value);
+				r.params.put(key, part.substring(file + 10, part.indexOf('"', file + 10)));	// the file's name under its field
 			} else {
 				r.params.put(key, new String(value, StandardCharsets.UTF_8));
 			}

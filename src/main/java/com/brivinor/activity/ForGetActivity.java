@@ -50,7 +50,7 @@ public class ForGetActivity extends BaseActivity {
 		nichang=(EditText) findViewById(R.id.nichang);
 		shouji=(EditText) findViewById(R.id.shouji);
 		mLbtnAccountLoading = (LoadingButton) findViewById(R.id.opinion_login);
-		opinion_login_fh = (LoadingButton) findViewById(R.id.opinion_login);
+		opinion_login_fh = (LoadingButton) findViewById(R.id.opinion_login_fh);
 		opinion_login_fh.setOnClickListener(new View.OnClickListener() {
 
 			@Override
