@@ -92,10 +92,10 @@ public class PlActivity extends BaseActivity {
 					long id) {
 				Log.i("======","======arg2======="+position);
 				try{
-					// the pull-to-refresh header occupies position 0
+					// the list's own item, whatever header sits before it
 					Intent ii=new Intent();
 				    ii.setClass(ctx, PlhfActivity.class);
-					ii.putExtra("plid", plist.get(position-1).getPlid());
+					ii.putExtra("plid", ((PlBean) parent.getItemAtPosition(position)).getPlid());
 					ctx.startActivity(ii);
 				}catch(Exception e){e.printStackTrace();}
 				

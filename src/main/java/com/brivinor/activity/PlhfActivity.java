@@ -358,6 +358,20 @@ public class PlhfActivity extends BaseActivity  {
 		}
 	}
 	
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case 0:
+			hftz();
+			return true;
+		case 1:
+			jubao();
+			return true;
+		default:
+			return false;
+		}
+	}
+	
 	//处理长点击事件的方法
 	public void hftz(){
 		String hfid="";
