@@ -87,9 +87,13 @@ class CommentApi {
 				: StubServer.answer(true, "", "plist", page(select(replies, "username", r.get("username")), r)));
 	}
 
-	/** Every comment request is signed by Util.postdexurl: refuses one that is not. */
+	/** Every comment request is signed by Util.postdexurl: refuses one that is not. One request at a time. */
 	static void route(StubServer s, String path, StubServer.Api api) {
-		s.route(path, r -> r.signed() ? api.answer(r) : StubServer.answer(false, "签名错误"));
+		s.route(path, r -> {
+			synchronized (comments) {
+				return r.signed() ? api.answer(r) : StubServer.answer(false, "签名错误");
+			}
+		});
 	}
 
 	/** A new entry by the user the request names, or null when the name or password hash is wrong. */

@@ -97,8 +97,7 @@ public class PlActivityTest {
 		Host.until(() -> !list(pl).getChildAt(0).findViewById(R.id.pl_zd).isClickable());
 		assertEquals(String.valueOf(likes + 1), text(list(pl).getChildAt(0), R.id.top));
 		PlActivity again = comments("101");
-		Host.until(() -> rows(again) == 10);
-		assertEquals(String.valueOf(likes + 1), text(list(again).getChildAt(0), R.id.top));
+		Host.until(() -> rows(again) == 10 && text(list(again).getChildAt(0), R.id.top).equals(String.valueOf(likes + 1)));
 		assertFalse(list(again).getChildAt(0).findViewById(R.id.pl_zd).isClickable());
 
 		contextMenu(list(pl).getChildAt(1), 0);
@@ -117,11 +116,9 @@ public class PlActivityTest {
 		pull(pl, -300);
 		Host.until(() -> "没有更多评论了！".equals(Accounts.toast()));
 		assertEquals(11, rows(pl));
+		assertEquals(10, rows(comments("101")));
 		pull(pl, 300);
 		Host.until(() -> rows(pl) == 10);
-
-		PlActivity cached = comments("101");
-		assertEquals(10, rows(cached));
 
 		PlActivity none = comments("empty" + System.nanoTime());
 		Host.until(() -> none.findViewById(R.id.road_empty_layout).getVisibility() == View.VISIBLE);
