@@ -85,6 +85,10 @@ public class PlActivityTest {
 		}
 	}
 
+	static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
 	@Test
 	public void listsLikesOnceReportsAndOpensReplies() throws Exception {
 		PlActivity pl = comments("101");
@@ -155,8 +159,7 @@ public class PlActivityTest {
 		send(form, "四个字儿", "评论长度必须大小5个字符!");
 		Util.setdlname(name, "wrong");
 		send(form, "密码不对的评论", "用户名或密码错误");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		send(form, "没有网络的评论", "网络错误,请稍后重试!");
 		assertFalse(form.isFinishing());
 	}

@@ -84,7 +84,7 @@ public class PlhfActivityTest {
 	}
 
 	@Test
-	public void posthfRefusesEmptyShortAWrongPasswordAndAMissingComment() throws Exception {
+	public void posthfRefusesEmptyShortAMissingCommentAWrongPasswordAndOffline() throws Exception {
 		String name = Accounts.register("secret1");
 		Accounts.loggedIn(name, "secret1");
 		PlhftjActivity form = Host.open(PlhftjActivity.class, with(PlhftjActivity.class, "plid", "0"));
@@ -93,5 +93,7 @@ public class PlhfActivityTest {
 		send(form, "回复不存在的评论", "评论不存在");
 		Util.setdlname(name, "wrong");
 		send(form, "密码不对的回复", "用户名或密码错误");
+		PlActivityTest.offline();
+		send(form, "没有网络的回复", "网络错误,请稍后重试!");
 	}
 }
