@@ -369,6 +369,7 @@ public class MhVideo extends BaseActivity implements MediaPlayer.OnInfoListener,
 				mlove.setVideo_time(videoBean.getVideo_time());
 				mlove.setVpath(videoBean.getVpath());
 				mlove.setPls(videoBean.getPls());
+				mlove.setDzs(videoBean.getDzs());
 				
 				fdb.save(mlove);
 				showToast_large("收藏成功！");

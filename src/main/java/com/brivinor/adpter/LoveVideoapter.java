@@ -102,6 +102,7 @@ public class LoveVideoapter extends BaseAdapter {
 		 v.setUrl(plist.get(position).getUrl());
 		 v.setVideo_time(plist.get(position).getVideo_time());
 		 v.setVpath(plist.get(position).getVpath());
+		 v.setDzs(plist.get(position).getDzs());
 		 // These final copies are built from the current position and the click listener is set
 		 // again on every call, so a recycled row always opens the item it now shows.
 		 final  VideoBean vv=v;
