@@ -9,9 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The video part: the signed tab lists videolist.php?cid= (rows under "data", paged by four, the slider's
- * videos under "headview"), video_b.php counting plays, likes (type=dz) and collects (type=sc) per video id
- * in memory, and the list pictures under /vimg/ (data/img/v_*.png). Videos come from data/video.json.
+ * Stand-in for the servers' video part: the signed tab lists videolist.php?cid= (rows under "data", paged
+ * by four, the slider's videos under "headview"), video_b.php counting plays, likes (type=dz) and collects
+ * (type=sc) per video id in memory, and the list pictures under /vimg/ (data/img/v_*.png). Videos come from
+ * data/video.json.
  */
 class VideoApi {
 	private static final int PAGE = 4;
