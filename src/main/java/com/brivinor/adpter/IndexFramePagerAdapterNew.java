@@ -116,6 +116,7 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 			
 		    pulgridview = (PullToRefreshGridView) imageLayout
 					.findViewById(R.id.pull_refresh_grid);
+			pulgridview.setMode(PullToRefreshBase.Mode.BOTH);
 		     this.mpugridtviewMap.put(this.tab_list.get(position).getId()+"", pulgridview);
 			gridadapter = new GridimgeAdapter(
 					this.ctx, this.options, null, this.imageLoader,
