@@ -525,7 +525,7 @@ public class MhdetailActivity extends BaseActivity {
 					// Only a file already in the image loader's disk cache can be saved. Nothing
 					// is downloaded here, and no file means no message is sent.
 					File file = ImageLoader.getInstance().getDiscCache()
-							.get(imagePath);
+							.get(SharedPreferencesUtil.getString(Config.img_host) + imagePath);
 					if (file != null && file.exists()) {
 						String insertedUrl = MediaStore.Images.Media
 								.insertImage(getContentResolver(),
@@ -575,7 +575,7 @@ public class MhdetailActivity extends BaseActivity {
 
 				if (!TextUtils.isEmpty(imagePath)) {
 					File file = ImageLoader.getInstance().getDiscCache()
-							.get(imagePath);
+							.get(SharedPreferencesUtil.getString(Config.img_host) + imagePath);
 					if (file != null && file.exists()) {
 						WallpaperManager wallpaperManager = WallpaperManager
 								.getInstance(MhdetailActivity.this);

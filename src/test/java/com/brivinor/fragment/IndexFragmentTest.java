@@ -106,26 +106,29 @@ public class IndexFragmentTest {
 	}
 
 	/** Lets the tabs' delayed loads start. */
-	static void load() {
+	public static void load() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** The pager page of the given tab. */
-	static View page(Activity main, int tab) {
-		ViewGroup pager = (ViewGroup) main.findViewById(R.id.vp_list);
+	public static View page(Activity main, int tab) {
+		return page((ViewGroup) main.findViewById(R.id.vp_list), tab);
+	}
+
+	/** The pager's page at the given position. */
+	public static View page(ViewGroup pager, int position) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == tab * pager.getWidth()) {
+			if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
 				return pager.getChildAt(i);
 			}
 		}
 		return null;
 	}
 
-	static GridView grid(View page) {
+	public static GridView grid(View page) {
 		return ((PullToRefreshGridView) page.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
 	}
 
-	static String toast() {
+	public static String toast() {
 		return ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
 	}
@@ -143,7 +146,7 @@ public class IndexFragmentTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + direction * 120, 0));
 	}
 
-	static ListView drawer(View view) {
+	public static ListView drawer(View view) {
 		if (view instanceof ListView && ((ListView) view).getAdapter() instanceof Nadapter) {
 			return (ListView) view;
 		}
