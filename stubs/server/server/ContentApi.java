@@ -1,9 +1,9 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ class ContentApi {
 		s.route("/plist.php", r -> {
 			JsonObject set = find(sets, r.get("mhid"));
 			if (!r.signed() || set == null) {
-				return StubServer.answer(false, set == null ? "图集不存在" : "签名错误");
+				return StubServer.answer(false, r.signed() ? "图集不存在" : "签名错误");
 			}
 			List<Map<String, String>> pics = new ArrayList<Map<String, String>>();
 			for (JsonElement pic : set.getAsJsonArray("pics")) {
@@ -55,7 +55,7 @@ class ContentApi {
 		s.route("/gerrecommd.php", r -> {
 			JsonObject set = find(sets, r.get("mhid"));
 			if (!r.signed() || set == null) {
-				return StubServer.answer(false, set == null ? "图集不存在" : "签名错误");
+				return StubServer.answer(false, r.signed() ? "图集不存在" : "签名错误");
 			}
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			for (int i = 1; i <= 4; i++) {
@@ -64,7 +64,7 @@ class ContentApi {
 			return StubServer.answer(true, "", "data", list);
 		});
 		s.route("/img/", r -> {
-			java.io.InputStream in = ContentApi.class.getResourceAsStream("/data" + r.path);
+			InputStream in = ContentApi.class.getResourceAsStream("/data" + r.path);
 			return in == null ? null : StubServer.readAll(in);
 		});
 		s.route("/web.html", r -> StubServer.data("web.html"));
@@ -84,7 +84,7 @@ class ContentApi {
 		Map<String, String> cell = new HashMap<String, String>();
 		cell.put("mhid", set.get("mhid").getAsString());
 		cell.put("mc", set.get("mc").getAsString());
-		cell.put("img_url", IMG_HOST + ((JsonArray) set.get("pics")).get(0).getAsString());
+		cell.put("img_url", IMG_HOST + set.getAsJsonArray("pics").get(0).getAsString());
 		return cell;
 	}
 }
