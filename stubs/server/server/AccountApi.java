@@ -1,9 +1,6 @@
 package server;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -42,7 +39,7 @@ class AccountApi {
 				return StubServer.answer(false, "用户名、昵称或手机不匹配!");
 			}
 			String passwd = String.valueOf(100000 + new Random().nextInt(900000));
-			user.put("passwd", hash(passwd));
+			user.put("passwd", StubServer.md5(passwd));
 			return StubServer.answer(true, "您的新密码: " + passwd);
 		});
 		s.route("/mmxg.php", r -> {
@@ -94,10 +91,5 @@ class AccountApi {
 	private static Map<String, String> user(StubServer s, StubServer.Request r) throws Exception {
 		Map<String, String> user = s.users.get(r.get("username"));
 		return r.signed() && user != null && user.get("passwd").equals(r.get("password")) ? user : null;
-	}
-
-	/** The app's password hash (com.util.MD5.getbase64md5). */
-	private static String hash(String passwd) throws Exception {
-		return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(passwd.getBytes(StandardCharsets.UTF_8)));
 	}
 }

@@ -36,12 +36,12 @@ class CommentApi {
 		route(s, "/pl/pllist.php", r -> {
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("cartoonid", r.get("cartoonid"));
-			return StubServer.answer(true, "", "plist", page(select(comments, "cartoonid", r.get("cartoonid")), r), "data", data);
+			return StubServer.answer(true, "", "plist", r.page(select(comments, "cartoonid", r.get("cartoonid")), PAGE_SIZE), "data", data);
 		});
 		route(s, "/pl/plhflist.php", r -> {
 			Map<String, String> pl = find(comments, "plid", r.get("plid"));
 			return pl == null ? StubServer.answer(false, "评论不存在")
-					: StubServer.answer(true, "", "hflist", page(select(replies, "plid", r.get("plid")), r), "plda", pl);
+					: StubServer.answer(true, "", "hflist", r.page(select(replies, "plid", r.get("plid")), PAGE_SIZE), "plda", pl);
 		});
 		route(s, "/pl/dz.php", r -> {
 			Map<String, String> pl = find(comments, "plid", r.get("plid"));
@@ -82,9 +82,9 @@ class CommentApi {
 			return StubServer.answer(true, "回复成功");
 		});
 		route(s, "/pl/mypl.php", r -> by(s, r) == null ? StubServer.answer(false, "用户名或密码错误")
-				: StubServer.answer(true, "", "plist", page(select(comments, "username", r.get("username")), r)));
+				: StubServer.answer(true, "", "plist", r.page(select(comments, "username", r.get("username")), PAGE_SIZE)));
 		route(s, "/pl/myhf.php", r -> by(s, r) == null ? StubServer.answer(false, "用户名或密码错误")
-				: StubServer.answer(true, "", "plist", page(select(replies, "username", r.get("username")), r)));
+				: StubServer.answer(true, "", "plist", r.page(select(replies, "username", r.get("username")), PAGE_SIZE)));
 	}
 
 	/** Every comment request is signed by Util.postdexurl: refuses one that is not. One request at a time. */
@@ -132,10 +132,5 @@ class CommentApi {
 			}
 		}
 		return found;
-	}
-
-	static List<Map<String, String>> page(List<Map<String, String>> list, StubServer.Request r) {
-		int from = Math.min(list.size(), (r.page() - 1) * PAGE_SIZE);
-		return list.subList(from, Math.min(list.size(), from + PAGE_SIZE));
 	}
 }

@@ -34,8 +34,7 @@ class ContentApi {
 					list.add(cell(set));
 				}
 			}
-			int from = Math.min(list.size(), (r.page() - 1) * PAGE_SIZE);
-			return StubServer.answer(true, "", "data", list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+			return StubServer.answer(true, "", "data", r.page(list, PAGE_SIZE));
 		});
 		s.route("/plist.php", r -> {
 			JsonObject set = find(sets, r.get("mhid"));

@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,10 +49,15 @@ public class StubServer {
 			}
 		}
 
+		/** The given page (the page param, from 1) of the list, size entries a page. */
+		public <T> List<T> page(List<T> list, int size) {
+			int from = Math.min(list.size(), (page() - 1) * size);
+			return list.subList(from, Math.min(list.size(), from + size));
+		}
+
 		/** The ts/ds signature as Util.getds makes it: ds is Base64(MD5(ts + id)), URL-encoded once more in a post. */
 		public boolean signed() throws Exception {
-			byte[] md5 = MessageDigest.getInstance("MD5").digest((get("ts") + get("id")).getBytes(StandardCharsets.UTF_8));
-			String ds = Base64.getEncoder().encodeToString(md5);
+			String ds = md5(get("ts") + get("id"));
 			return get("ts").length() > 0 && (get("ds").equals(ds) || get("ds").equals(URLEncoder.encode(ds, "UTF-8")));
 		}
 	}
@@ -171,6 +177,11 @@ public class StubServer {
 		}
 		in.close();
 		return out.toByteArray();
+	}
+
+	/** Base64 of the MD5 digest of the UTF-8 text, as com.util.MD5.getbase64md5 makes it. */
+	static String md5(String text) throws Exception {
+		return Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** A data file from data/, as text. */

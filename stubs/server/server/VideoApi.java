@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,8 +10,7 @@ import java.util.Map;
 /**
  * Stand-in for the servers' video part: the signed tab lists videolist.php?cid= (rows under "data", paged
  * by four, the slider's videos under "headview"), video_b.php counting plays, likes (type=dz) and collects
- * (type=sc) per video id in memory, and the list pictures under /vimg/ (data/img/v_*.png). Videos come from
- * data/video.json.
+ * (type=sc) per video id in memory. Videos come from data/video.json, their pictures from data/img/v_*.png.
  */
 class VideoApi {
 	private static final int PAGE = 4;
@@ -46,8 +44,7 @@ class VideoApi {
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			List<Map<String, String>> head = new ArrayList<Map<String, String>>();
 			if (c != null) {
-				int from = Math.min((r.page() - 1) * PAGE, c.data.size());
-				rows = c.data.subList(from, Math.min(from + PAGE, c.data.size()));
+				rows = r.page(c.data, PAGE);
 				for (String pid : c.headview) {
 					head.add(videos.get(pid));
 				}
@@ -62,10 +59,6 @@ class VideoApi {
 			}
 			v.put(key, String.valueOf(Integer.parseInt(v.get(key)) + 1));
 			return StubServer.answer(true, "", key, v.get(key));
-		});
-		s.route("/vimg/", r -> {
-			InputStream in = VideoApi.class.getResourceAsStream("/data/img/v_" + r.path.substring(6));
-			return in == null ? null : StubServer.readAll(in);
 		});
 	}
 }
