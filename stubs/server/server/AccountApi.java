@@ -1,3 +1,4 @@
+// Stand-in for the app's servers, part three: accounts, profiles and avatars.
 package server;
 
 import java.io.InputStream;

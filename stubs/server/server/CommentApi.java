@@ -1,3 +1,4 @@
+// Stand-in for the app's servers, part four: comments and replies.
 package server;
 
 import com.google.gson.reflect.TypeToken;

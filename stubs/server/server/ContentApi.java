@@ -1,3 +1,4 @@
+// Stand-in for the app's servers, part one: home menu, picture sets and their images.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers, part five: users' feedback.
 package server;
 
 import java.util.HashMap;

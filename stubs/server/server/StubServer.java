@@ -1,3 +1,4 @@
+// Stand-in for the app's own servers: one in-process HTTP server that answers all their host names.
 package server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers, part two: video lists and their counts.
 package server;
 
 import com.google.gson.reflect.TypeToken;
