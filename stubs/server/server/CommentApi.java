@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Stand-in for the comment server (pl/*.php): comments of a picture set, replies with floor numbers,
@@ -97,6 +98,13 @@ class CommentApi {
 		});
 	}
 
+	/** How many comments the set has. */
+	static int count(String cartoonid) {
+		synchronized (comments) {
+			return select(comments, "cartoonid", cartoonid).size();
+		}
+	}
+
 	/** A new entry by the user the request names, or null when the name or password hash is wrong. */
 	static Map<String, String> by(StubServer s, StubServer.Request r) {
 		Map<String, String> user = s.users.get(r.get("username"));
@@ -107,7 +115,9 @@ class CommentApi {
 		entry.put("username", r.get("username"));
 		entry.put("nichang", user.get("nichang"));
 		entry.put("txpic", user.get("txpic"));
-		entry.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		time.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));	// the zone TimeUtil reads times in
+		entry.put("createtime", time.format(new Date()));
 		return entry;
 	}
 

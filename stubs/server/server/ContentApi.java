@@ -49,7 +49,8 @@ class ContentApi {
 				p.put("pic_text", "");
 				pics.add(p);
 			}
-			return StubServer.answer(true, "", "pls", set.get("pls").getAsString(), "mhlx", "0", "dlist", pics);
+			// pls: how many comments the comment server keeps for the set
+			return StubServer.answer(true, "", "pls", String.valueOf(CommentApi.count(r.get("mhid"))), "mhlx", "0", "dlist", pics);
 		});
 		// The four sets that follow the given one
 		s.route("/gerrecommd.php", r -> {
@@ -79,12 +80,13 @@ class ContentApi {
 		return null;
 	}
 
-	/** A grid cell or recommendation card: the set's id, name and cover (its first picture). */
+	/** A grid cell or recommendation card: the set's id, name, cover (its first picture) and video, if it has one. */
 	static Map<String, String> cell(JsonObject set) {
 		Map<String, String> cell = new HashMap<String, String>();
 		cell.put("mhid", set.get("mhid").getAsString());
 		cell.put("mc", set.get("mc").getAsString());
 		cell.put("img_url", IMG_HOST + set.getAsJsonArray("pics").get(0).getAsString());
+		cell.put("vpath", set.has("vpath") ? set.get("vpath").getAsString() : "");
 		return cell;
 	}
 }

@@ -12,7 +12,9 @@ import com.brivinor.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -43,8 +45,20 @@ public class Host {
 
 	/** Starts the app from its launcher against the stand-in server, and returns the main activity it opens. */
 	public static MainActivity start() throws Exception {
+		return startMain().get();
+	}
+
+	/** As start, but returns the main activity's controller, to take it through a pause and a resume. */
+	public static ActivityController<MainActivity> startMain() throws Exception {
 		StubServer.start();
 		Robolectric.setupActivity(WelcomeActivity.class);
-		return open(MainActivity.class, next());
+		return Robolectric.buildActivity(MainActivity.class, next()).setup();
+	}
+
+	/** A port on this machine that nothing listens on: one just opened and closed. */
+	public static String closedPort() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		return String.valueOf(closed.getLocalPort());
 	}
 }

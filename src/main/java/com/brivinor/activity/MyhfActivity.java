@@ -232,7 +232,7 @@ public class MyhfActivity extends  BaseActivity {
     				final List<MyhfBean> pl=(List<MyhfBean>)msb.getDataMap().get("plist");
 					final String pl_str=(String) msb.getDataMapstr().get("plist");
     				
-					if(page==1&&pl.size()==0&&!ishavedata){
+					if(pagent==1&&pl.size()==0&&!ishavedata){
 						road_empty_layout.setVisibility(View.VISIBLE);
 						request_layout.setVisibility(View.GONE);
 						loading_failure_layout.setVisibility(View.GONE);

@@ -212,7 +212,7 @@ public class MyplActivity extends BaseActivity  {
     				final List<MyplBean> pl=(List<MyplBean>)msb.getDataMap().get("plist");
 					final String pl_str=(String) msb.getDataMapstr().get("plist");
     				
-					if(page==1&&pl.size()==0&&!ishavedata){
+					if(pagent==1&&pl.size()==0&&!ishavedata){
 						road_empty_layout.setVisibility(View.VISIBLE);
 						request_layout.setVisibility(View.GONE);
 						loading_failure_layout.setVisibility(View.GONE);

@@ -120,7 +120,6 @@ public class ImageAdapter extends PagerAdapter{
  	        }
 	        	 
 	        
-	      // refer is passed under the key "Referer" along with the image request.
 	      HashMap<String, String> imgmap=new HashMap<String, String>();
 	        imgmap.put("Referer", refer);
 	        Log.i("===========", "===159====mhlx==="+mhlx);

@@ -122,6 +122,10 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 					this.ctx, this.options, null, this.imageLoader,
 					this.mSeries);
 			final String paramString = this.tab_list.get(position).getId();
+			// The first page and its url are stored at once, as loadDataListFromNet does, so a
+			// pull-up before that load asks for page 2.
+			pagemap.put(paramString, 1);
+			this.url_idMap.put(paramString, Util.getindexurl("", this.tab_list.get(position).getUrl()));
 			 this.adapterMap.put(paramString, gridadapter);
 	    	Log.i(TAG, "=======202======hour====" + String.valueOf(adapterMap.get(paramString)));
 	    	Log.i(TAG, "=======202======szie====" + adapterMap.size());
@@ -145,8 +149,7 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 						public void onPullUpToRefresh(
 								PullToRefreshBase<GridView> refreshView) {
 							
-							// Pull-up asks for the page after the last one that loaded. This
-							// relies on loadDataListFromNet having already stored 1 for this id.
+							// Pull-up asks for the page after the last one that loaded.
 							LoadmoreData(
 									paramString,
 									(Integer) pagemap.get(paramString) + 1);

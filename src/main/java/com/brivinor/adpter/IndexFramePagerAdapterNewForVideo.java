@@ -175,6 +175,10 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 
 			// 初始化contentframlayout下的上拉下载
 			final String id = tab_list.get(position).getId();
+			// The first page and its url are stored at once, as loadDataListFromNet does, so a
+			// pull-up before that load asks for page 2.
+			pagemap.put(id, 1);
+			url_idMap.put(id, Util.getindexurl("", tab_list.get(position).getUrl()));
 			adapterMap.put(id, gridadapter);
 			Log.i(TAG, "=======202======hour====" + adapterMap.get(id));
 			Log.i(TAG, "=======202======szie====" + adapterMap.size());
@@ -208,9 +212,6 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 						@Override
 						public void onPullUpToRefresh(
 								PullToRefreshBase<ListView> refreshView) {
-							// pagemap is first set by loadDataListFromNet, which runs one second
-							// after the page appears. A pull-up before that has no counter to
-							// unbox.
 							LoadmoreData(id, pagemap.get(id) + 1);
 						}
 					});

@@ -117,6 +117,7 @@ public class MyloveFragment extends BaseFragment{
 			/* 总数 */
 			if (mylovelistdlbean == null || mylovelistdlbean.size() <= 0) 
 			{
+				showlistdata(new ArrayList<MyLoveBean>());
 				request_layout.setVisibility(View.GONE);
 				road_empty_layout.setVisibility(View.VISIBLE);// 暂无相关路况
 			} 
@@ -124,6 +125,7 @@ public class MyloveFragment extends BaseFragment{
 			{
 				showlistdata(mylovelistdlbean);
 				request_layout.setVisibility(View.GONE);
+				road_empty_layout.setVisibility(View.GONE);
 				final Handler handler = new Handler();
 				Runnable runnable = new Runnable() 
 				{

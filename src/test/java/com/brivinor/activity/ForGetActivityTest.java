@@ -32,6 +32,7 @@ public class ForGetActivityTest {
 		assertEquals(View.GONE, forget.findViewById(R.id.sj_linerlayout).getVisibility());
 		String said = ((TextView) forget.findViewById(R.id.opinion_mm)).getText().toString();
 		assertEquals(said, Accounts.toast());
+		assertEquals("返回", ((TextView) forget.findViewById(R.id.opinion_login_fh).findViewById(R.id.loading_text)).getText().toString());
 		forget.findViewById(R.id.opinion_login_fh).performClick();
 		assertTrue(forget.isFinishing());
 

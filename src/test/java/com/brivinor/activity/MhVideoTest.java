@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.brivinor.Host;
 import com.brivinor.R;
 import com.brivinor.enty.MyLoveVideo;
 import com.brivinor.enty.VideoBean;
+import com.brivinor.fragment.IndexFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,10 +72,22 @@ public class MhVideoTest {
 		assertEquals("收藏", title(video, R.id.action_collect));
 		assertEquals("已取消收藏！", toast());
 		assertEquals(0, video.fdb.findAll(MyLoveVideo.class, null).size());
+	}
 
-		// opened from a picture grid cell: the stream only, no like or collect
-		video = Host.open(MhVideo.class, new Intent().putExtra("path", bean.getVpath()).putExtra("title", "图"));
-		assertEquals(bean.getVpath(), ((TextView) video.findViewById(R.id.buffer)).getText().toString());
+	@Test
+	public void aPictureGridCellWithAVideoPlaysTheStreamAlone() throws Exception {
+		MainActivity main = Host.start();
+		IndexFragmentTest.drawer(main.getWindow().getDecorView()).performItemClick(null, 1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		IndexFragmentTest.load();
+		GridView grid = IndexFragmentTest.grid(IndexFragmentTest.page(main, 0));
+		Host.until(() -> grid.getCount() == 3);
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.card_1_img).performClick();
+		MhVideo video = Accounts.open(MhVideo.class, Host.next());
+		TextView stream = (TextView) video.findViewById(R.id.buffer);
+		assertEquals("http://meituapi.example/video/2103.mp4", stream.getText().toString());
+		// light on the player's black
+		assertEquals(Color.WHITE, stream.getCurrentTextColor());
 		assertEquals(0, menu(video).size());
 	}
 

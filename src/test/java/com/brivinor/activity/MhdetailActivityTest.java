@@ -83,7 +83,7 @@ public class MhdetailActivityTest {
 		assertNotNull(Util.find(first.fdb, DbList.class, "pic_list_1101"));
 		String port = System.getProperty("http.proxyPort");
 		try {
-			System.setProperty("http.proxyPort", "1");
+			System.setProperty("http.proxyPort", Host.closedPort());
 			MhdetailActivity again = Host.open(MhdetailActivity.class, first.getIntent());
 			assertEquals("1/3", ((TextView) again.findViewById(R.id.page_num)).getText().toString());
 			// the failing refresh leaves the kept pictures open

@@ -19,6 +19,7 @@ import com.brivinor.util.Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyplActivityTest {
@@ -54,6 +55,11 @@ public class MyplActivityTest {
 		MyhfActivity myhf = Host.open(MyhfActivity.class, Host.next());
 		Host.until(() -> rows(myhf) == 1);
 		assertEquals("我的一条回复内容", text(list(myhf).getChildAt(0), R.id.content));
+		// one page and no cache when it opened: pulling up says there are no more, and the row stays
+		ShadowToast.reset();
+		pull(myhf, -300);
+		Host.until(() -> "没有更多回复了！".equals(Accounts.toast()));
+		assertEquals(View.GONE, myhf.findViewById(R.id.road_empty_layout).getVisibility());
 		Host.until(() -> Util.find(myhf.fdb, DbList.class, "myhf_" + name) != null);
 		assertEquals(1, rows(Host.open(MyhfActivity.class, new Intent())));
 		list(myhf).getChildAt(0).findViewById(R.id.layout).performClick();

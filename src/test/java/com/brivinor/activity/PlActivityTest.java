@@ -2,6 +2,7 @@ package com.brivinor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,10 @@ public class PlActivityTest {
 	/** The comment list of a picture set, opened from its 跟贴 menu item. */
 	static PlActivity comments(String mhid) throws Exception {
 		StubServer.start();
-		MhdetailActivity detail = Host.open(MhdetailActivity.class, new Intent().putExtra("mhid", mhid));
+		return comments(Host.open(MhdetailActivity.class, new Intent().putExtra("mhid", mhid)));
+	}
+
+	static PlActivity comments(MhdetailActivity detail) throws Exception {
 		shadowOf(detail).clickMenuItem(R.id.action_pl);
 		return Host.open(PlActivity.class, Host.next());
 	}
@@ -91,7 +95,9 @@ public class PlActivityTest {
 
 	@Test
 	public void listsLikesOnceReportsAndOpensReplies() throws Exception {
-		PlActivity pl = comments("101");
+		MhdetailActivity set = MhdetailActivityTest.openFirstSet();
+		Host.until(() -> "11跟贴".equals(MhVideoTest.title(set, R.id.action_pl)));
+		PlActivity pl = comments(set);
 		Host.until(() -> rows(pl) == 10);
 		View first = list(pl).getChildAt(0);
 		assertEquals("画得真好看，收藏了", text(first, R.id.content));
@@ -100,7 +106,7 @@ public class PlActivityTest {
 		first.findViewById(R.id.pl_zd).performClick();
 		Host.until(() -> !list(pl).getChildAt(0).findViewById(R.id.pl_zd).isClickable());
 		assertEquals(String.valueOf(likes + 1), text(list(pl).getChildAt(0), R.id.top));
-		PlActivity again = comments("101");
+		PlActivity again = comments(set);
 		Host.until(() -> rows(again) == 10 && text(list(again).getChildAt(0), R.id.top).equals(String.valueOf(likes + 1)));
 		assertFalse(list(again).getChildAt(0).findViewById(R.id.pl_zd).isClickable());
 
@@ -113,14 +119,15 @@ public class PlActivityTest {
 
 	@Test
 	public void pagesCachesPageOneAndShowsEmpty() throws Exception {
-		PlActivity pl = comments("101");
+		MhdetailActivity set = MhdetailActivityTest.openFirstSet();
+		PlActivity pl = comments(set);
 		Host.until(() -> rows(pl) == 10);
 		pull(pl, -300);
 		Host.until(() -> rows(pl) == 11);
 		pull(pl, -300);
 		Host.until(() -> "没有更多评论了！".equals(Accounts.toast()));
 		assertEquals(11, rows(pl));
-		assertEquals(10, rows(comments("101")));
+		assertEquals(10, rows(comments(set)));
 		pull(pl, 300);
 		Host.until(() -> rows(pl) == 10);
 
@@ -148,13 +155,14 @@ public class PlActivityTest {
 		Host.until(() -> rows(pl) == 1);
 		assertEquals("第一条评论，写得不错", text(list(pl).getChildAt(0), R.id.content));
 		assertEquals("昵" + name, text(list(pl).getChildAt(0), R.id.name));
+		assertTrue(text(list(pl).getChildAt(0), R.id.time).endsWith("秒前"));
 	}
 
 	@Test
 	public void postplRefusesOfflineEmptyShortAndAWrongPassword() throws Exception {
 		String name = Accounts.register("secret1");
 		StubServer.start();
-		PltjActivity form = Host.open(PltjActivity.class, with(PltjActivity.class, "mhid", "101"));
+		PltjActivity form = Host.open(PltjActivity.class, with(PltjActivity.class, "mhid", "1101"));
 		send(form, "", "请输入评论");
 		send(form, "四个字儿", "评论长度必须大小5个字符!");
 		Util.setdlname(name, "wrong");

@@ -8,6 +8,7 @@ import static com.brivinor.activity.PlActivityTest.send;
 import static com.brivinor.activity.PlActivityTest.text;
 import static com.brivinor.activity.PlActivityTest.with;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class PlhfActivityTest {
 		PlhfActivity hf2 = Host.open(PlhfActivity.class, thread);
 		Host.until(() -> rows(hf2) == 2);
 		assertEquals("1楼", text(list(hf2).getChildAt(1), R.id.floor));
+		assertTrue(text(list(hf2).getChildAt(1), R.id.time).endsWith("秒前"));
 		contextMenu(list(hf2).getChildAt(1), 0);
 		PlhftjActivity quote = Host.open(PlhftjActivity.class, Host.next());
 		assertEquals("回复1楼", text(quote.getWindow().getDecorView(), R.id.hflc));

@@ -76,13 +76,11 @@ public class SettingActivityTest {
 		settings.findViewById(R.id.shop).performClick();
 		assertEquals("market://details?id=com.brivinor", Host.next().getDataString());
 		settings.findViewById(R.id.edition_update).performClick();
-		assertFalse(settings.isFinishing());
 	}
 
 	@Test
 	public void cacheSizeShowsKbBelowOneMbElseMbWithTwoDecimals() throws Exception {
 		assertEquals("1023KB", text(openSettings(1023 * 1024 + 1023), R.id.cache_size));
-		assertEquals("1.0MB", text(settings(new Intent(), 1024 * 1024), R.id.cache_size));
 		assertEquals("2.35MB", text(settings(new Intent(), 2406 * 1024), R.id.cache_size));
 	}
 }

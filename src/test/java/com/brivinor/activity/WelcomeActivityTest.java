@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +42,7 @@ public class WelcomeActivityTest {
 	public void withoutTheServerItSaysSoAndOpensTheKeptMenu() throws Exception {
 		StubServer.start();
 		String port = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("http.proxyPort", Host.closedPort());
 		try {
 			Robolectric.setupActivity(WelcomeActivity.class);
 			Host.until(() -> ShadowToast.getLatestToast() != null);

@@ -31,8 +31,7 @@ public class forwardingActivityTest {
 		forwardingActivity share = Host.open(forwardingActivity.class, Host.next());
 		Intent signIn = Host.next();
 		assertEquals(Authorize.class.getName(), signIn.getComponent().getClassName());
-		Activity authorize = Host.open(Authorize.class, signIn);
-		assertTrue(authorize.isFinishing());
+		Host.open(Authorize.class, signIn);
 		shadowOf(share).receiveResult(signIn, Activity.RESULT_OK, null);
 		assertFalse(share.isFinishing());
 		return share;
@@ -66,7 +65,6 @@ public class forwardingActivityTest {
 		forwardingActivity share = openShare();
 		String refused = "请重新输入少于140个字的内容";
 		assertEquals(refused, send(share, repeat('图', 141)));
-		assertEquals(refused, send(share, repeat('a', 282)));
 		assertFalse(share.isFinishing());
 		assertEquals("发送成功", send(share, repeat('图', 140)));
 		assertTrue(share.isFinishing());

@@ -1,6 +1,7 @@
 package com.brivinor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,17 @@ public class IndexFragmentTest {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.scrollabletabview)).getChildAt(0);
 		assertEquals("最新", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("热门", ((TextView) tabs.getChildAt(1)).getText().toString());
-		load();
+		// the chosen tab has a colour of its own
+		assertNotEquals(((TextView) tabs.getChildAt(0)).getCurrentTextColor(), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
 		final View latest = page(main, 0);
 		final GridView grid = grid(latest);
+		// pulled up at once, before the tab's first load: the next page comes
+		pull(latest, -1);
 		Host.until(() -> grid.getCount() == 6);
+		load();
+		Host.until(() -> latest.findViewById(R.id.request_layout).getVisibility() == View.GONE);
 		Host.until(() -> page(main, 1).findViewById(R.id.road_empty_layout).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, latest.findViewById(R.id.request_layout).getVisibility());
+		assertEquals(6, grid.getCount());
 
 		pull(latest, -1);
 		Host.until(() -> grid.getCount() == 12);
@@ -78,7 +84,7 @@ public class IndexFragmentTest {
 		MainActivity main = Host.start();
 		String port = System.getProperty("http.proxyPort");
 		try {
-			System.setProperty("http.proxyPort", "1");
+			System.setProperty("http.proxyPort", Host.closedPort());
 			load();
 			Host.until(() -> page(main, 0).findViewById(R.id.loading_failure_layout).getVisibility() == View.VISIBLE);
 			assertEquals("没有网络连接", toast());
@@ -90,7 +96,7 @@ public class IndexFragmentTest {
 			Host.until(() -> grid(page(main, 0)).getCount() == 6);
 
 			// a new start shows the kept page at once, and a failing reload leaves it standing
-			System.setProperty("http.proxyPort", "1");
+			System.setProperty("http.proxyPort", Host.closedPort());
 			MainActivity again = Host.open(MainActivity.class, new Intent());
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(6, grid(page(again, 0)).getCount());

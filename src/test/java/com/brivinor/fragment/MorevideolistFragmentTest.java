@@ -62,8 +62,11 @@ public class MorevideolistFragmentTest {
 	@Test
 	public void listPagesAndIsCached() throws Exception {
 		MainActivity main = Host.start();
-		ViewPager pager = fromServer(videos(main));
-		ListView list = list(pager, "猫咪跳箱");
+		ViewPager pager = videos(main);
+		// pulled up at once, before the tab's first request: the next page comes
+		pull(((PullToRefreshListView) IndexFragmentTest.page(pager, 0).findViewById(R.id.wq_listView)).getRefreshableView(), -200);
+		list(pager, "婚礼意外");
+		ListView list = list(fromServer(pager), "猫咪跳箱");
 		pull(list, -200);
 		Host.until(() -> list.getCount() == 1 + 6);
 		// there is no third page: the rows stay

@@ -18,12 +18,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyloveFragmentTest {
 	@Test
 	public void favouritesShowTheCollectedSetsAndOpenThem() throws Exception {
-		MainActivity main = Host.start();
+		ActivityController<MainActivity> controller = Host.startMain();
+		MainActivity main = controller.get();
 		ListView drawer = IndexFragmentTest.drawer(main.getWindow().getDecorView());
 		drawer.performItemClick(null, 5, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -49,5 +51,16 @@ public class MyloveFragmentTest {
 		assertEquals(MhdetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("1103", open.getStringExtra("mhid"));
 		assertEquals("http://meituapi.example/img/blue.png", open.getStringExtra("img_url"));
+
+		// removed in the set, then back: no cell and the empty view; collected again, then back: the cell alone
+		MhdetailActivity set = Host.open(MhdetailActivity.class, open);
+		shadowOf(set).clickMenuItem(R.id.action_collect);
+		controller.pause().resume();
+		assertEquals(0, loved.getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.road_empty_layout).getVisibility());
+		shadowOf(set).clickMenuItem(R.id.action_collect);
+		controller.pause().resume();
+		assertEquals(1, loved.getCount());
+		assertEquals(View.GONE, main.findViewById(R.id.road_empty_layout).getVisibility());
 	}
 }
