@@ -241,6 +241,7 @@ public class MyhfActivity extends  BaseActivity {
 	                }else{
 	                	page=pagent;
 	                	showplist(pl);
+	                	MyhfActivity.this.ishavedata=true;
 	            		if(page==1){
 	            		//加入数据库
 						new Thread(new Runnable(){

@@ -221,6 +221,7 @@ public class MyplActivity extends BaseActivity  {
 	                }else{
 	                	page=pagent;
 	                	showplist(pl);
+	                	MyplActivity.this.ishavedata=true;
 	            		if(page==1){
 	            		//加入数据库
 						new Thread(new Runnable(){

@@ -398,7 +398,7 @@ public class PlActivity extends BaseActivity {
 			if(Util.isdenglu()){
 	            Intent intent=new Intent();
 	            intent.setClass(ctx,PltjActivity.class);
-	            String mhmc="";
+	            String mhmc=this.mhmc;
 				Data d= new Data();
 				d.data.put("mhid", mhid);
 				d.data.put("mhmc",mhmc);

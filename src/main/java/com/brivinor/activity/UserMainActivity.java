@@ -216,6 +216,8 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 				startPhotoZoom(data.getData());
 			break;
 		case 2:
+			if (resultCode != RESULT_OK)
+				break;
 			File temp = new File(Environment.getExternalStorageDirectory() + "/xiaoma.jpg");
 			startPhotoZoom(Uri.fromFile(temp));
 			break;
@@ -266,6 +268,10 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void edit(final int parm) {
+		if (userbean == null) {
+			showToast("网络错误！保存失败");
+			return;
+		}
 
 		String title = "";
 		int findid = 0;
@@ -361,6 +367,10 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void alert() {
+		if (userbean == null) {
+			showToast("网络错误！保存失败");
+			return;
+		}
 
 		new AlertDialog.Builder(context).setTitle("请选择").setSingleChoiceItems(new String[] { "男生", "女生" }, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -583,6 +593,10 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
+					}
+					if (userbean == null) {
+						return;
 					}
 
 					userbean.setUsername(Util.getdlname());

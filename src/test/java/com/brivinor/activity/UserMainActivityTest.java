@@ -2,6 +2,7 @@ package com.brivinor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,21 @@ public class UserMainActivityTest {
 		edit(profile, R.id.editNickLayout, "新昵称");
 		Host.until(() -> "请先登录!".equals(Accounts.toast()));
 		assertEquals("昵" + name, text(profile, R.id.userNick));
+	}
+
+	@Test
+	public void offlineWithNoKeptProfileNothingIsEdited() throws Exception {
+		String name = Accounts.register("secret1");
+		Accounts.loggedIn(name, "secret1");
+		Intent item = Accounts.userItem();
+		PlActivityTest.offline();
+		UserMainActivity profile = Accounts.open(UserMainActivity.class, item);
+		profile.findViewById(R.id.editNickLayout).performClick();
+		assertEquals("网络错误！保存失败", Accounts.toast());
+		ShadowToast.reset();
+		profile.findViewById(R.id.editxbLayout).performClick();
+		assertEquals("网络错误！保存失败", Accounts.toast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	private static String text(Activity activity, int id) {
