@@ -359,7 +359,7 @@ public class MhdetailActivity extends BaseActivity {
 
 							}
 						}, 1000);
-					} else {
+					} else if (!ishavedata) {
 						showToast("获取数据错误！请稍后重试！");
 						finish();
 					}
@@ -404,7 +404,7 @@ public class MhdetailActivity extends BaseActivity {
 
 	private Handler loadpichandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == 1 && !isactivityfinsh) {
 				showpic(pic, xsstartpage);
 
 			}
@@ -579,8 +579,8 @@ public class MhdetailActivity extends BaseActivity {
 					if (file != null && file.exists()) {
 						WallpaperManager wallpaperManager = WallpaperManager
 								.getInstance(MhdetailActivity.this);
-						try {
-							wallpaperManager.setStream(new FileInputStream(file));
+						try (FileInputStream in = new FileInputStream(file)) {
+							wallpaperManager.setStream(in);
 							mHandler.sendEmptyMessage(3000);
 							return;
 						} catch (Exception e) {

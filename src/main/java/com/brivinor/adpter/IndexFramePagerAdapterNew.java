@@ -256,8 +256,8 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 				if (ctx != null) {
 					Log.i(TAG, "=======onFailure==========");
 					// When cached rows are on screen, a network failure leaves them visible and
-					// shows no error.
-					if (!ishavedata) {
+					// shows no error; a page destroyed meanwhile is left alone.
+					if (!ishavedata && mRequestLayoutMap.get(id) != null) {
 						showToast(ctx.getResources().getString(
 								R.string.no_connection));
 						
@@ -293,6 +293,10 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 					// A response with stat false shows the failure layout even when cached rows
 					// are present.
 					if (!msb.getStat()) {
+						// The page was destroyed while the request was in flight.
+						if (mRequestLayoutMap.get(id) == null) {
+							return;
+						}
 						showToast(R.string.error_connection);
 						if (!ishavedata) {
 							(mRequestLayoutMap.get(id)).setVisibility(View.GONE);
@@ -360,8 +364,10 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				showToast(R.string.error_connection);
-				mpugridtviewMap.get(par)
-						.onRefreshComplete();
+				if (mpugridtviewMap.get(par) != null) {
+					mpugridtviewMap.get(par)
+							.onRefreshComplete();
+				}
 			}
 
 			@SuppressWarnings("unchecked")
@@ -374,8 +380,10 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 				MessageBean msb = JsonUtil.getMssagelist((String) t, datakey);
 				if (!msb.getStat()) {
 					showToast(R.string.error_connection);
-					mpugridtviewMap.get(par)
-							.onRefreshComplete();
+					if (mpugridtviewMap.get(par) != null) {
+						mpugridtviewMap.get(par)
+								.onRefreshComplete();
+					}
 				} else {
 					LinkedList<MhBean> mhbeean = (LinkedList<MhBean>) (msb
 							.getDataMap().get("data"));

@@ -327,8 +327,8 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 					Log.i(TAG, "=======onFailure==========");
 
 					// With cached rows on screen, a failure leaves them visible. Only an empty
-					// page switches to the failure layout.
-					if (!ishavedata) {
+					// page still in the pager switches to the failure layout.
+					if (!ishavedata && mRequestLayoutMap.get(id) != null) {
 						showToast(ctx.getResources().getString(
 								R.string.no_connection));
 						mRequestLayoutMap.get(id).setVisibility(View.GONE);
@@ -365,6 +365,10 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 							}.getType());
 					MessageBean msb = JsonUtil.getMssagelist((String) t, datakey);
 					if (msb.getStat() == false) {
+						// A null entry means destroyItem ran before this response arrived.
+						if (mRequestLayoutMap.get(id) == null) {
+							return;
+						}
 						showToast(R.string.error_connection);
 						if (!ishavedata) {
 							mRequestLayoutMap.get(id).setVisibility(View.GONE);
@@ -457,7 +461,8 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				showToast(R.string.error_connection);
-				mpugridtviewMap.get(par).onRefreshComplete();
+				if (mpugridtviewMap.get(par) != null)
+					mpugridtviewMap.get(par).onRefreshComplete();
 			}
 
 			@Override
@@ -474,7 +479,8 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 						.getDataMap().get("headview");
 				if (msb.getStat() == false) {
 					showToast(R.string.error_connection);
-					mpugridtviewMap.get(par).onRefreshComplete();
+					if (mpugridtviewMap.get(par) != null)
+						mpugridtviewMap.get(par).onRefreshComplete();
 					return;
 				} else {
 					@SuppressWarnings("unchecked")

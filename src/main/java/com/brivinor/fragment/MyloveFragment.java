@@ -86,6 +86,7 @@ public class MyloveFragment extends BaseFragment{
 			super.onResume();
 		}
 		public void initview(View mView){
+			myloveadapte = null;// a new grid has no adapter yet
 			pullgridview = (PullToRefreshGridView) mView.findViewById(R.id.pull_refresh_grid);
 			  pullgridview.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		      pullgridview.setScrollingWhileRefreshingEnabled(true);
@@ -140,8 +141,8 @@ public class MyloveFragment extends BaseFragment{
 
 		private void showlistdata(List<MyLoveBean> mylovelistdlbean) {
 
-			// The first call creates the adapter and binds it to the grid. Later calls pass the
-			// new list to addmored with true and end any running refresh.
+			// The first call for a view creates the adapter and binds it to the grid. Later calls
+			// pass the new list to addmored with true and end any running refresh.
 			if (myloveadapte==null) {
 				myloveadapte = new MyloveAdapter(ctx, options2, mylovelistdlbean, imageLoader);
 				gridview = pullgridview.getRefreshableView();

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
@@ -97,6 +98,24 @@ public class MhdetailActivityTest {
 		MhdetailActivity missing = Host.open(MhdetailActivity.class, new Intent().putExtra("mhid", "9999").putExtra("img_url", RED));
 		Host.until(missing::isFinishing);
 		assertEquals("暂无图片", toast());
+
+		// kept pictures of a set the server no longer has stay open when their refresh is refused
+		DbList kept = new DbList();
+		kept.setUrllx("pic_list_9998");
+		kept.setData(((DbList) Util.find(first.fdb, DbList.class, "pic_list_1101")).getData());
+		first.fdb.save(kept);
+		MhdetailActivity refused = Host.open(MhdetailActivity.class, new Intent().putExtra("mhid", "9998"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(refused.isFinishing());
+
+		// a set left before its pictures come shows nothing after
+		Robolectric.buildActivity(MhdetailActivity.class, new Intent().putExtra("mhid", "1102")).create().start().resume().pause().stop().destroy();
+		Host.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return Util.find(first.fdb, DbList.class, "pic_list_1102") != null;
+		});
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,24 @@ public class IndexFragmentTest {
 			Host.until(() -> "没有网络连接".equals(toast()));
 			assertEquals(View.GONE, page(again, 0).findViewById(R.id.loading_failure_layout).getVisibility());
 			assertEquals(6, grid(page(again, 0)).getCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void aTabSwipedAwayDropsItsFailedRequests() throws Exception {
+		MainActivity main = Host.start();
+		String port = System.getProperty("http.proxyPort");
+		try {
+			System.setProperty("http.proxyPort", Host.closedPort());
+			// pulled up, then left two tabs behind before that pull or the tab's first load fails
+			pull(page(main, 0), -1);
+			((ViewPager) main.findViewById(R.id.vp_list)).setCurrentItem(2, false);
+			load();
+			Host.until(() -> page(main, 2).findViewById(R.id.loading_failure_layout).getVisibility() == View.VISIBLE);
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}

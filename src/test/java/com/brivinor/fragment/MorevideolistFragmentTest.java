@@ -84,6 +84,25 @@ public class MorevideolistFragmentTest {
 		assertEquals(View.GONE, ((View) cached.getParent().getParent()).findViewById(R.id.request_layout).getVisibility());
 	}
 
+	@Test
+	public void aTabSwipedAwayDropsItsFailedRequests() throws Exception {
+		MainActivity main = Host.start();
+		String port = System.getProperty("http.proxyPort");
+		try {
+			System.setProperty("http.proxyPort", Host.closedPort());
+			ViewPager pager = videos(main);
+			// pulled up, then left two tabs behind before that pull or the tab's first load fails
+			pull(((PullToRefreshListView) IndexFragmentTest.page(pager, 0).findViewById(R.id.wq_listView)).getRefreshableView(), -200);
+			pager.setCurrentItem(2, false);
+			fromServer(pager);
+			Host.until(() -> IndexFragmentTest.page(pager, 2).findViewById(R.id.loading_failure_layout).getVisibility() == View.VISIBLE);
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Picks the drawer's 视频 entry and returns its pager once both tabs are in it. */
 	public static ViewPager videos(MainActivity main) throws Exception {
 		main.onNavigationDrawerItemSelected(2);
