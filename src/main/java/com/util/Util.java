@@ -279,7 +279,8 @@ public class Util {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             String wifiMac = info.getMacAddress();
-            if (!isEmpty(wifiMac)) {
+            //newer systems answer every app with the same placeholder
+            if (!isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
                 deviceId.append("wifi");
                 deviceId.append(wifiMac);
                 return deviceId.toString();
@@ -551,7 +552,7 @@ public class Util {
     public static ColorStateList getColorStateList(Context context, String name) {
         Resources resources = context.getResources();
         ColorStateList colorStateList = resources.getColorStateList(
-                resources.getIdentifier(name, "drawable", context.getPackageName()));
+                resources.getIdentifier(name, "color", context.getPackageName()));
         return colorStateList;
     }
 

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements
 					dialog();
 				}
 			}
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -32,7 +32,7 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class MhVideo extends BaseActivity implements MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener {
 	
-	private String path = "http://play.vlook.cn:8080/down/servlet/VideoPlay?vid=7MwJ&amp;client=pc&amp;imei=615833c24ae9e9d69f862150d0cd469f";
+	private String path = "http://play.vlook.cn:8080/down/servlet/VideoPlay?vid=7MwJ&client=pc&imei=615833c24ae9e9d69f862150d0cd469f";
 	private String title = "";
 	private VideoView mVideoView;
 	private TextView downloadRateView, loadRateView;
@@ -57,7 +57,7 @@ public class MhVideo extends BaseActivity implements MediaPlayer.OnInfoListener,
 		Log.i("=========", "====title======="+title);
 		// A missing "path" extra makes getString return null, so the default stream is used again.
 		if (path == null) {
-			path = "http://play.vlook.cn:8080/down/servlet/VideoPlay?vid=7MwJ&amp;client=pc&amp;imei=615833c24ae9e9d69f862150d0cd469f";
+			path = "http://play.vlook.cn:8080/down/servlet/VideoPlay?vid=7MwJ&client=pc&imei=615833c24ae9e9d69f862150d0cd469f";
 		}
 		// Layout, views, ad and player are set up only when this check passes; the listeners below
 		// read these fields.

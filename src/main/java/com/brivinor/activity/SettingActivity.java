@@ -344,8 +344,12 @@ public class SettingActivity extends BaseActivity implements
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					img_file.delete();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					img_file.delete();
+					return;
 				}
 
 				shareWXFriend(img_file);

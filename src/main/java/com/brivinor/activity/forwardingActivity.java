@@ -49,8 +49,8 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 		// 获得相应资源
 		accessToken=Util.getSharePersistent(getApplicationContext(), "ACCESS_TOKEN");
 		// Authorization starts when no ACCESS_TOKEN is stored, but the lines below still build
-		// weiboAPI from the current token. onActivityResult rebuilds it when the Authorize page
-		// returns with request code 2.
+		// weiboAPI from the current token. onAuthPassed rebuilds it with the new token, and
+		// onActivityResult when the Authorize page returns with request code 2.
 		if(null == accessToken || "".equals(accessToken))
 		{
 			long appid = Long.valueOf(Util.getConfig().getProperty("APP_KEY"));
@@ -136,6 +136,7 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 			Intent i=new Intent(this, forwardingActivity.class);
 			i.putExtra("shareContent", myeditor.getText().toString());
 			startActivity(i);
+			finish();
 			
 		}
 	}
@@ -143,7 +144,7 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 2 matches startActivityForResult in onWeiBoNotInstalled. If there is still
+		// Request code 2 matches startActivityForResult in auth's listener. If there is still
 		// no token after the Authorize page, the screen closes.
 		if (requestCode ==2) {
 			accessToken=Util.getSharePersistent(getApplicationContext(), "ACCESS_TOKEN");
@@ -160,8 +161,8 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 			}
 	}
 	/**
-	 * Registers the SSO listener, and every branch unregisters it. Only onWeiBoNotInstalled starts
-	 * Authorize for a result, so only that path reaches onActivityResult.
+	 * Registers the SSO listener, and every branch unregisters it. onWeiBoNotInstalled and
+	 * onWeiboVersionMisMatch start Authorize for a result, so both reach onActivityResult.
 	 */
 	private void auth(long appid, final String app_secket)
 	{
@@ -188,7 +189,7 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 				Toast.makeText(forwardingActivity.this, "onWeiboVersionMisMatch", 1000).show();
 				AuthHelper.unregister(forwardingActivity.this);
 				Intent i = new Intent (forwardingActivity.this,Authorize.class);
-				forwardingActivity.this.startActivity(i);
+				forwardingActivity.this.startActivityForResult(i, 2);
 			}
 			
 			//认证失败，关闭页面
@@ -212,6 +213,8 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 				// AUTHORIZETIME is stored in seconds, which is the milliseconds value divided by
 				// 1000.
 				Util.saveSharePersistent(context, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000l));
+				accessToken = token.accessToken;
+				weiboAPI = new WeiboAPI(new AccountModel(accessToken));
 				AuthHelper.unregister(forwardingActivity.this);
 				
 				

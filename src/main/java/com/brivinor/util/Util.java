@@ -321,7 +321,8 @@ public class Util
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			String wifiMac = info.getMacAddress();
-			if (!isEmpty(wifiMac)) {
+			// newer systems answer every app with the same placeholder
+			if (!isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
 				deviceId.append("wifi");
 				deviceId.append(wifiMac);
 				return deviceId.toString();

@@ -47,6 +47,7 @@ public class LoadingButton extends RelativeLayout {
 		int color = a.getColor(1, -1);
 		mTvLoadingText.setText(s);
 		mTvLoadingText.setTextColor(color);
+		a.recycle();
 	}
 
 	public LoadingButton(Context context, AttributeSet attrs, int defStyle) {
@@ -55,11 +56,14 @@ public class LoadingButton extends RelativeLayout {
 	}
 
 	/**
-	 * The caller's width and height are replaced by the values captured in initView.
+	 * The caller's width and height are replaced by the values captured in initView, once those
+	 * are known; initView runs before any layout, where both are still 0.
 	 */
 	public void setLayoutParams(LayoutParams params) {
-		params.width = mIntButtonWidth;
-		params.height = mIntButtonHeight;
+		if (mIntButtonWidth > 0 && mIntButtonHeight > 0) {
+			params.width = mIntButtonWidth;
+			params.height = mIntButtonHeight;
+		}
 		super.setLayoutParams(params);
 	}
 

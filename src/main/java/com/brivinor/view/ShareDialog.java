@@ -104,6 +104,7 @@ public class ShareDialog extends Dialog {
 		share_friends = (TextView) view.findViewById(R.id.share_friends);
 		share_wx = (TextView) view.findViewById(R.id.share_wx);
 		share_tecent = (TextView) view.findViewById(R.id.share_tecent);
+		share_grid = (GridView) view.findViewById(R.id.share_grid);
 		cancel_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -39,19 +39,27 @@ public class MainActivityMenuTest {
 		assertEquals(UserMainActivity.class.getName(), select(main, R.id.action_user).getComponent().getClassName());
 	}
 
+	/** The back key pressed and let go, as the activity gets it when no view has focus (touch mode). */
+	static void back(MainActivity main) {
+		KeyEvent.DispatcherState state = main.getWindow().getDecorView().getKeyDispatcherState();
+		new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(main, state, main);
+		new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(main, state, main);
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void backAsksBeforeLeaving() throws Exception {
 		MainActivity main = Host.start();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(main);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗?", shadowOf(dialog).getMessage());
+		assertFalse(main.isFinishing());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
 
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		back(main);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.isFinishing());
