@@ -405,11 +405,11 @@ public class SettingActivity extends BaseActivity implements
 
 	private void scoreAction() {
 		try {
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					"android.intent.action.VIEW",
 					Uri.parse("market://details?id=" + getPackageName()));
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 		} catch (Exception e) {
 			ShareDialog sd=new ShareDialog(this);
 			sd.showshop();

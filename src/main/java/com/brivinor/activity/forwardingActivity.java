@@ -61,8 +61,8 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 		AccountModel account = new AccountModel(accessToken);
 		weiboAPI = new WeiboAPI(account);
 		
-		Intent Intent=getIntent();
-		shareContent=Intent.getStringExtra("shareContent");
+		Intent intent=getIntent();
+		shareContent=intent.getStringExtra("shareContent");
 		setContentView(R.layout.forwarding);
 		myeditor=(EditText) findViewById(R.id.myedit_text);
 		myeditor.setText(shareContent);

@@ -75,9 +75,9 @@ public class GridimgeAdapter extends BaseAdapter {
 			// Config.HEIGHT minus 60dp in pixels, so at density 2 it is Config.HEIGHT minus 120.
 			if(mSeries.getType().equals("larglist"))
 			{
-				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(Config.WIDTH,
+				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Config.WIDTH,
 						Config.HEIGHT - Util.dip2px(context, 60));
-				holder.card_1_img.setLayoutParams(localLayoutParams);
+				holder.card_1_img.setLayoutParams(layoutParams);
 			}
 			
 			convertView.setTag(holder);

@@ -35,19 +35,19 @@ public class IndexFramePagerAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View localView=views.get(position);
+		View view=views.get(position);
 		// A view that already has a parent cannot be added again, so it is attached only when
 		// detached.
-		if(localView.getParent()==null)
+		if(view.getParent()==null)
 		{
-			((ViewPager)container).addView(localView,0);
+			((ViewPager)container).addView(view,0);
 		}
 		// ViewPager also instantiates neighbouring pages, so arg1 is the created position, not
 		// necessarily the visible one.
 		Message ms=new Message();
 		ms.arg1=position;
 		had.sendMessage(ms);
-		return localView;
+		return view;
 	}
 
 	@Override

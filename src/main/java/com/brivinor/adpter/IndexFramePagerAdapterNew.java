@@ -121,13 +121,13 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 			gridadapter = new GridimgeAdapter(
 					this.ctx, this.options, null, this.imageLoader,
 					this.mSeries);
-			final String paramString = this.tab_list.get(position).getId();
+			final String id = this.tab_list.get(position).getId();
 			// The first page and its url are stored at once, as loadDataListFromNet does, so a
 			// pull-up before that load asks for page 2.
-			pagemap.put(paramString, 1);
-			this.url_idMap.put(paramString, Util.getindexurl("", this.tab_list.get(position).getUrl()));
-			 this.adapterMap.put(paramString, gridadapter);
-	    	Log.i(TAG, "=======202======hour====" + String.valueOf(adapterMap.get(paramString)));
+			pagemap.put(id, 1);
+			this.url_idMap.put(id, Util.getindexurl("", this.tab_list.get(position).getUrl()));
+			 this.adapterMap.put(id, gridadapter);
+	    	Log.i(TAG, "=======202======hour====" + String.valueOf(adapterMap.get(id)));
 	    	Log.i(TAG, "=======202======szie====" + adapterMap.size());
 			GridView mGridView = pulgridview
 					.getRefreshableView();
@@ -141,7 +141,7 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 						public void onPullDownToRefresh(
 								PullToRefreshBase<GridView> refreshView) {
 							// Pull-down always reloads from page 1 and replaces the list.
-							LoadmoreData(paramString, 1);
+							LoadmoreData(id, 1);
 
 						}
 
@@ -151,8 +151,8 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 							
 							// Pull-up asks for the page after the last one that loaded.
 							LoadmoreData(
-									paramString,
-									(Integer) pagemap.get(paramString) + 1);
+									id,
+									(Integer) pagemap.get(id) + 1);
 						}
 					});
 			LinearLayout request_layout = (LinearLayout) imageLayout
@@ -161,10 +161,10 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 					.findViewById(R.id.loading_failure_layout);
 			LinearLayout road_empty_layout = (LinearLayout) imageLayout
 					.findViewById(R.id.road_empty_layout);
-			this.mRequestLayoutMap.put(paramString, request_layout);
-			this.mloading_failure_layoutMap.put(paramString,
+			this.mRequestLayoutMap.put(id, request_layout);
+			this.mloading_failure_layoutMap.put(id,
 					loading_failure_layout);
-			this.mroad_empty_layoutMap.put(paramString, road_empty_layout);
+			this.mroad_empty_layoutMap.put(id, road_empty_layout);
 		}else{
 			imageLayout = views.get(this.tab_list.get(position).getId());
 		}

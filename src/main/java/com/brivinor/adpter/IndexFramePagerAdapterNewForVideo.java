@@ -251,10 +251,10 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 	}
 
 	private void loadDataListFromDB(final String id, final int postion) {
-		final LinearLayout localLinearLayout1 = mRequestLayoutMap.get(id);
-		final LinearLayout localLinearLayout2 = mloading_failure_layoutMap
+		final LinearLayout requestLayout = mRequestLayoutMap.get(id);
+		final LinearLayout failureLayout = mloading_failure_layoutMap
 				.get(id);
-		final LinearLayout localLinearLayout3 = mroad_empty_layoutMap.get(id);
+		final LinearLayout emptyLayout = mroad_empty_layoutMap.get(id);
 
 		// Cache rows are keyed by urllx. The list uses the id itself and the header uses a prefix,
 		// so id "7" gives "video_head_vew_7".
@@ -268,9 +268,9 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 		boolean ishavedata = false;
 		if (mbl != null && mbl.size()>0) {
 			Log.i(TAG, "=======fdb=========="+mbl.size());
-			localLinearLayout1.setVisibility(View.GONE);
-			localLinearLayout2.setVisibility(View.GONE);
-			localLinearLayout3.setVisibility(View.GONE);
+			requestLayout.setVisibility(View.GONE);
+			failureLayout.setVisibility(View.GONE);
+			emptyLayout.setVisibility(View.GONE);
 			showListData(id, postion, mbl, true);
 			updateVideoBean(id);
 			ishavedata = true;

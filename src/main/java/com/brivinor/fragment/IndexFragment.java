@@ -67,7 +67,7 @@ public class IndexFragment extends BaseFragment implements ViewPager.OnPageChang
 	 */
 	private Handler mLoadDataHandler = new Handler() {
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 		}
 	};
 

@@ -78,7 +78,7 @@ public class MorevideolistFragment extends BaseFragment implements ViewPager.OnP
 	private AdView adView;
 	private Handler mLoadDataHandler = new Handler() {
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 		}
 	};
 
@@ -96,14 +96,14 @@ public class MorevideolistFragment extends BaseFragment implements ViewPager.OnP
 	 * onCreateView reads back.
 	 */
 	public static MorevideolistFragment newInstance(Series series) {
-		MorevideolistFragment MorevideolistFragment = new MorevideolistFragment();
+		MorevideolistFragment morevideolistFragment = new MorevideolistFragment();
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("series", series);
 
-		MorevideolistFragment.setArguments(bundle);
+		morevideolistFragment.setArguments(bundle);
 
-		return MorevideolistFragment;
+		return morevideolistFragment;
 	}
 
 	@Override
