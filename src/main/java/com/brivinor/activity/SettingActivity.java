@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralsaren.Config;
 import com.brivinor.MApplication;
 import com.brivinor.R;
 import com.brivinor.util.AppManager;
@@ -59,7 +60,7 @@ public class SettingActivity extends BaseActivity implements
 		mContext = this;
 
 		cacheDir = StorageUtils.getOwnCacheDirectory(mContext,
-				"jiakoa2/img/Cache");
+				Config.imgcach);
 		AppManager app = AppManager.getAppManager();
 		app.addActivity(this);
 
@@ -302,9 +303,9 @@ public class SettingActivity extends BaseActivity implements
 					ComponentName comp = new ComponentName(WX_PACKAGE_NAME,
 							"com.tencent.mm.ui.tools.ShareImgUI");
 					intent.setComponent(comp);
-					intent.setAction("android.intent.action.SEND");
+					intent.setAction(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra("android.intent.extra.TEXT", getResources()
+					intent.putExtra(Intent.EXTRA_TEXT, getResources()
 							.getString(R.string.share_text));
 					startActivity(intent);
 				} else {
@@ -380,7 +381,7 @@ public class SettingActivity extends BaseActivity implements
 			ComponentName comp = new ComponentName(WX_PACKAGE_NAME,
 					"com.tencent.mm.ui.tools.ShareToTimeLineUI");
 			intent.setComponent(comp);
-			intent.setAction("android.intent.action.SEND");
+			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("image/*,text/plain");
 			intent.putExtra("Kdescription", getResources().getString(
 					R.string.share_text));
@@ -406,7 +407,7 @@ public class SettingActivity extends BaseActivity implements
 	private void scoreAction() {
 		try {
 			Intent intent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + getPackageName()));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

@@ -424,8 +424,8 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "xiaoma.jpg")));
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "xiaoma.jpg")));
 				startActivityForResult(intent, 2);
 
 				if (popupWindow.isShowing()) {
@@ -481,7 +481,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 				try {
 					txname = SharedPreferencesUtil.getString(Config.usrName) + System.currentTimeMillis() + ".jpg";
 
-					String file_path = Environment.getExternalStorageDirectory() + "/jiakoa2/img/" + txname;
+					String file_path = Environment.getExternalStorageDirectory() + Config.imgtx + txname;
 					Log.i("=====", "=======file_path===" + file_path);
 					Util.saveBitmapToFile(photo, file_path);// 得到压缩后 存入SD卡路径
 

@@ -131,7 +131,7 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 	    	Log.i(TAG, "=======202======szie====" + adapterMap.size());
 			GridView mGridView = pulgridview
 					.getRefreshableView();
-			mGridView.setScrollBarStyle(0);
+			mGridView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			mGridView.setAdapter(gridadapter);
 			final GridimgeAdapter gridadapter1 = this.gridadapter;
 			pulgridview

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
@@ -545,7 +546,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 	}
 
 	public void showToast(int resId) {
-		CustomToast.makeText(ctx, resId, 0).show();
+		CustomToast.makeText(ctx, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(int resId, int duration) {
@@ -553,7 +554,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 	}
 
 	public void showToast(String text) {
-		CustomToast.makeText(ctx, text, 0).show();
+		CustomToast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showToast(String text, int duration) {

@@ -3,6 +3,7 @@ package com.brivinor.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -35,17 +36,16 @@ public class LoadingButton extends RelativeLayout {
 	public LoadingButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.initView(context);
-		// Attribute 0 is a text resource and attribute 1 a colour. Without a resource the default
-		// normal text is used. The colour default of -1 is opaque white.
+		// Without a text resource the default normal text is used.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);
-		CharSequence s;
-		int n = a.getResourceId(0, 0);
-		if (n > 0)
-			s = a.getResources().getText(n);
+		CharSequence text;
+		int textId = a.getResourceId(R.styleable.LoadingButton_normalText, 0);
+		if (textId > 0)
+			text = a.getResources().getText(textId);
 		else
-			s = mStrNormalText;
-		int color = a.getColor(1, -1);
-		mTvLoadingText.setText(s);
+			text = mStrNormalText;
+		int color = a.getColor(R.styleable.LoadingButton_textColor, Color.WHITE);
+		mTvLoadingText.setText(text);
 		mTvLoadingText.setTextColor(color);
 		a.recycle();
 	}
@@ -78,7 +78,7 @@ public class LoadingButton extends RelativeLayout {
 
 		// The loading_icon background must be an AnimationDrawable, or this cast throws.
 		mAnim = (AnimationDrawable) mImgvLoadingIcon.getBackground();
-		addView(mRlayButton, new RelativeLayout.LayoutParams(-1, -1));
+		addView(mRlayButton, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/**
