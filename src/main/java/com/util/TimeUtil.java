@@ -101,7 +101,6 @@ public class TimeUtil{
 				d = 1;
 			return d + " 周前";
 		}else{
-			long weeks = reTime/(60*60*24*7);
 			return convertToLocal(time);
 		}
 	}

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				Log.i("=====", "=======t===" + (String) t);
+				Log.i("=====", "=======t===" + t);
 				MessageBean msb = JsonUtil.getMssagelist((String) t, null);
 				if (!msb.getStat()) {
 					showToast(msb.getMsg());
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 					String nichang="";
 					try {
 						JSONObject jo=new JSONObject((String)t);
-				 nichang= jo.getString("nichang").toString();
+				 nichang= jo.getString("nichang");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

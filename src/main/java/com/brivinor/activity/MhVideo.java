@@ -274,7 +274,7 @@ public class MhVideo extends BaseActivity implements MediaPlayer.OnInfoListener,
 			action_pl.setTitle(videoBean.getDzs()+"赞");
 			
 			//判断是否存在收藏视频
-			mlove = (MyLoveVideo) Util.findBean(fdb, MyLoveVideo.class, "pid ='"+escapeSql(videoBean.getPid())+"'");
+			mlove = Util.findBean(fdb, MyLoveVideo.class, "pid ='"+escapeSql(videoBean.getPid())+"'");
 			if(mlove!=null){
 				action_collect.setTitle("取消收藏");
 			}else{

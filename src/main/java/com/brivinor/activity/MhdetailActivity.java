@@ -175,7 +175,7 @@ public class MhdetailActivity extends BaseActivity {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		DbList mbl = (DbList) Util.find(fdb, DbList.class, "pic_list_" + cartoonid);
+		DbList mbl = Util.find(fdb, DbList.class, "pic_list_" + cartoonid);
 		Log.i("====111===", "=======pic_list_=======" + mbl);
 
 		// A cached list for this cartoonid is shown at once. A network reload runs only when no
@@ -187,9 +187,9 @@ public class MhdetailActivity extends BaseActivity {
 		} else {
 			try {
 				JSONObject result = new JSONObject(mbl.getData());
-				pls = result.getString("pls").toString();
-				mhlx = result.getString("mhlx").toString();
-				String list = result.getString("dlist").toString();
+				pls = result.getString("pls");
+				mhlx = result.getString("mhlx");
+				String list = result.getString("dlist");
 				pic = JsonUtil.parseUserFromJsons(list,
 						new TypeToken<LinkedList<PBean>>() {
 						}.getType());
@@ -325,8 +325,8 @@ public class MhdetailActivity extends BaseActivity {
 							JSONObject result = new JSONObject(
 									(String) t);
 							datastr = (String) t;
-							pls = result.getString("pls").toString();
-							mhlx = result.getString("mhlx").toString();
+							pls = result.getString("pls");
+							mhlx = result.getString("mhlx");
 
 							if (mhlx == null || mhlx.length() == 0) {
 								mhlx = "0";
@@ -396,9 +396,6 @@ public class MhdetailActivity extends BaseActivity {
 				options, pagehandlervisable, mhlx);
 
 		pager.setAdapter(adapter);
-
-		ZjlaBean bean = (ZjlaBean) Util.findBean(fdb, ZjlaBean.class, " cartoonid='"
-				+ escapeSql(cartoonid) + "'");
 
 	}
 
@@ -519,8 +516,6 @@ public class MhdetailActivity extends BaseActivity {
 					return;
 				}
 
-				if (!TextUtils.isEmpty(imagePath)) {
-				}
 				try {
 					// Only a file already in the image loader's disk cache can be saved. Nothing
 					// is downloaded here, and no file means no message is sent.
@@ -659,7 +654,7 @@ public class MhdetailActivity extends BaseActivity {
 		}
 		// The favourite row is looked up again on every menu preparation. setmylove depends on
 		// mlove as set here to decide whether to add or remove.
-		mlove = (MyLoveBean) Util.findBean(fdb, MyLoveBean.class, "cartoonid ='"
+		mlove = Util.findBean(fdb, MyLoveBean.class, "cartoonid ='"
 				+ escapeSql(cartoonid) + "'");
 		if (mlove != null) {
 			action_collect.setTitle("取消收藏");
@@ -713,9 +708,6 @@ public class MhdetailActivity extends BaseActivity {
 	private Handler pagehandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			page_num.setText(msg.arg1 + "/" + mapage);
-			if (rand > 0) {
-				int mrand = msg.arg1 % rand;
-			}
 			// The bounds check keeps dqpic on the last real picture while the recommendation page
 			// is showing, so save and wallpaper still act on a picture.
 			if (pic != null && pic.size() > 0 && msg.arg1 - 1 < pic.size()) {

@@ -86,8 +86,6 @@ public class MyhfActivity extends  BaseActivity {
     	request_layout= (LinearLayout) this.findViewById(R.id.request_layout);
 		loading_failure_layout = (LinearLayout) this.findViewById(R.id.loading_failure_layout);
 		road_empty_layout= (LinearLayout) this.findViewById(R.id.road_empty_layout);
-		road_empty_layout= (LinearLayout) this
-				.findViewById(R.id.road_empty_layout);
 		pullView = (PullToRefreshListView) this.findViewById(R.id.mh_listView);
     	pullView.setMode(PullToRefreshBase.Mode.BOTH);
         pullView.setScrollingWhileRefreshingEnabled(true);
@@ -130,7 +128,7 @@ public class MyhfActivity extends  BaseActivity {
 	 */
     public void LoadfromDb() {
       //从数据库查询
-	   	DbList dblist =(DbList) Util.find(fdb,DbList.class, "myhf_"+username);
+	   	DbList dblist =Util.find(fdb,DbList.class, "myhf_"+username);
 
 			
 		if(dblist!=null){
@@ -171,7 +169,6 @@ public class MyhfActivity extends  BaseActivity {
 		data.put("password", Util.getdlpasswd())	;
 										
 		AjaxParams post=Util.postdexurl("",data);
-		final String username2=username;
 		fh.post(url, post, new AjaxCallBack<Object>() {
 
 			@Override
@@ -192,7 +189,7 @@ public class MyhfActivity extends  BaseActivity {
 							loading_failure_layout.setVisibility(View.GONE);
 							road_empty_layout.setVisibility(View.GONE);
 							request_layout.setVisibility(View.VISIBLE);
-							loadDataListFromNT(username2,ishavedata,pagent);
+							loadDataListFromNT(username,ishavedata,pagent);
 						}
 					});	
 				}
@@ -201,7 +198,7 @@ public class MyhfActivity extends  BaseActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				Log.i("========", "======onSuccess==="+(String) t);
+				Log.i("========", "======onSuccess==="+t);
                 pullView.onRefreshComplete();
                 
                 
@@ -223,7 +220,7 @@ public class MyhfActivity extends  BaseActivity {
     							loading_failure_layout.setVisibility(View.GONE);
     							request_layout.setVisibility(View.VISIBLE);
     							
-    							loadDataListFromNT(username2,ishavedata,pagent);
+    							loadDataListFromNT(username,ishavedata,pagent);
     						}
     					});	
                 	}
@@ -249,10 +246,10 @@ public class MyhfActivity extends  BaseActivity {
 							@Override
 							public void run() {
                                 //删除旧缓存（单引号转义）
-								fdb.deleteByWhere(DbList.class, "urllx= 'myhf_"+String.valueOf(username2).replace("'", "''")+"'");
+								fdb.deleteByWhere(DbList.class, "urllx= 'myhf_"+String.valueOf(username).replace("'", "''")+"'");
 								DbList dl1=new DbList();
 						     	dl1.setData(pl_str);
-						     	dl1.setUrllx("myhf_"+username2);
+						     	dl1.setUrllx("myhf_"+username);
 						     	fdb.save(dl1);
 								
 								

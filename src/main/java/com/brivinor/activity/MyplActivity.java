@@ -111,7 +111,7 @@ public class MyplActivity extends BaseActivity  {
 	 */
     public void LoadfromDb() {
       //从数据库查询
-	   	DbList dblist =(DbList) Util.find(fdb,DbList.class, "mypl_"+username);
+	   	DbList dblist =Util.find(fdb,DbList.class, "mypl_"+username);
 
 			
 				if(dblist!=null){
@@ -151,7 +151,6 @@ public class MyplActivity extends BaseActivity  {
 		data.put("password", Util.getdlpasswd())	;
 										
 		AjaxParams post=Util.postdexurl("",data);
-		final String username2=username;
 		fh.post(url, post, new AjaxCallBack<Object>() {
 
 			@Override
@@ -172,7 +171,7 @@ public class MyplActivity extends BaseActivity  {
 							loading_failure_layout.setVisibility(View.GONE);
 							road_empty_layout.setVisibility(View.GONE);
 							request_layout.setVisibility(View.VISIBLE);
-							loadDataListFromNT(username2,ishavedata,pagent);
+							loadDataListFromNT(username,ishavedata,pagent);
 						}
 					});	
 				}
@@ -181,7 +180,7 @@ public class MyplActivity extends BaseActivity  {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				Log.i("========", "======onSuccess==="+(String) t);
+				Log.i("========", "======onSuccess==="+t);
                 pullView.onRefreshComplete();
                 
                 
@@ -203,7 +202,7 @@ public class MyplActivity extends BaseActivity  {
     							loading_failure_layout.setVisibility(View.GONE);
     							request_layout.setVisibility(View.VISIBLE);
     							
-    							loadDataListFromNT(username2,ishavedata,pagent);
+    							loadDataListFromNT(username,ishavedata,pagent);
     						}
     					});	
                 	}
@@ -229,10 +228,10 @@ public class MyplActivity extends BaseActivity  {
 							@Override
 							public void run() {
                                 //删除旧缓存（单引号转义）
-								fdb.deleteByWhere(DbList.class, "urllx= 'mypl_"+String.valueOf(username2).replace("'", "''")+"'");
+								fdb.deleteByWhere(DbList.class, "urllx= 'mypl_"+String.valueOf(username).replace("'", "''")+"'");
 								DbList dl1=new DbList();
 						     	dl1.setData(pl_str);
-						     	dl1.setUrllx("mypl_"+username2);
+						     	dl1.setUrllx("mypl_"+username);
 						     	fdb.save(dl1);
 								
 								

@@ -100,7 +100,7 @@ public class PasseditActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
-					Log.i("=====", "=======t==="+(String)t);
+					Log.i("=====", "=======t==="+t);
 					
 					MessageBean msb = JsonUtil.getMssagelist((String) t, null);
 		            if (!msb.getStat()) {

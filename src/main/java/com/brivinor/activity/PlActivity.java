@@ -141,8 +141,8 @@ public class PlActivity extends BaseActivity {
 	
 	public void LoadfromDb(){
 		
-		DbList dblist=(DbList)Util.find(fdb,DbList.class,"pldata_"+mhid);
-		DbList dblist2=(DbList)Util.find(fdb,DbList.class,"plbean_"+mhid);
+		DbList dblist=Util.find(fdb,DbList.class,"pldata_"+mhid);
+		DbList dblist2=Util.find(fdb,DbList.class,"plbean_"+mhid);
 
 			// Only the list row is checked for null, yet dblist is read as well. Both rows are
 			// written together when the first page is cached.
@@ -218,7 +218,7 @@ public class PlActivity extends BaseActivity {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 
-				Log.i("========","======onSuccess==="+(String)t);
+				Log.i("========","======onSuccess==="+t);
 				pullView.onRefreshComplete();
 				Map<String,Type> datakey=new HashMap<String,Type>();
 					Type plType = new TypeToken<LinkedList<PlBean>>(){}.getType();
@@ -246,7 +246,7 @@ public class PlActivity extends BaseActivity {
 					
 					String datastr="";
 					try {
-						datastr = new JSONObject((String)t).getString("data").toString();
+						datastr = new JSONObject((String)t).getString("data");
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -338,7 +338,6 @@ public class PlActivity extends BaseActivity {
 	
 	 @Override
 	  public boolean onContextItemSelected(MenuItem item) {
-	    item.getMenuInfo();
 	    switch (item.getItemId()) {
 	      case 0:
 	    	 jubao();
@@ -370,7 +369,7 @@ public class PlActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
-					Log.i("========","======t==="+(String)t);
+					Log.i("========","======t==="+t);
 					showToast("举报成功,感谢你的参与！");
 				}
 			});	 
@@ -398,7 +397,6 @@ public class PlActivity extends BaseActivity {
 			if(Util.isdenglu()){
 	            Intent intent=new Intent();
 	            intent.setClass(ctx,PltjActivity.class);
-	            String mhmc=this.mhmc;
 				Data d= new Data();
 				d.data.put("mhid", mhid);
 				d.data.put("mhmc",mhmc);

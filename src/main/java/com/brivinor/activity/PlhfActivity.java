@@ -150,10 +150,10 @@ public class PlhfActivity extends BaseActivity  {
 	  * 从本地数据库加载
 	  */
 	 public void LoadfromDb(){
-		 DbList dblist=(DbList) Util.find(fdb, DbList.class, "plhfdata_"+plid);
-		 DbList dblist2=(DbList) Util.find(fdb, DbList.class, "plhfbean_"+plid);
+		 DbList dblist=Util.find(fdb, DbList.class, "plhfdata_"+plid);
+		 DbList dblist2=Util.find(fdb, DbList.class, "plhfbean_"+plid);
 		 if(dblist!=null&&dblist2!=null){
-			 plhfdata=(PlhfData) JsonUtil.parseUserFromJson(dblist.getData(), PlhfData.class);
+			 plhfdata=JsonUtil.parseUserFromJson(dblist.getData(), PlhfData.class);
 			 plhflist = JsonUtil.parseUserFromJsons(dblist2.getData(), 
 						new TypeToken<LinkedList<PlhfBean>>() {}.getType());
 			 if(plhfdata!=null){
@@ -228,7 +228,7 @@ public class PlhfActivity extends BaseActivity  {
 		Log.i("========", "======pagent===" + pagent);
 		Map<String, String> data = new HashMap<String, String>();
 
-		data.put("page", new StringBuilder(String.valueOf(pagent)).toString());
+		data.put("page", pagent+"");
 		data.put("plid", plid);
 		
 		AjaxParams post = Util.postdexurl("", data);
@@ -237,7 +237,7 @@ public class PlhfActivity extends BaseActivity  {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				Log.i("========", "======onSuccess===" + (String)t);
+				Log.i("========", "======onSuccess===" + t);
 				pullView.onRefreshComplete();//刷新
 				Map<String, Type> datakey=new HashMap<String, Type>();
 				datakey.put("hflist", new TypeToken<LinkedList<PlhfBean>>() {}.getType());
@@ -269,11 +269,11 @@ public class PlhfActivity extends BaseActivity  {
 					String datastr="";
 					try {
 						JSONObject json=new JSONObject((String)t);
-						 datastr = json.getString("plda").toString();
+						 datastr = json.getString("plda");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					plhfdata=(PlhfData) JsonUtil.parseUserFromJson(datastr, PlhfData.class);
+					plhfdata=JsonUtil.parseUserFromJson(datastr, PlhfData.class);
 					 showData(plhfdata);
 					if(pl.size()==0&&pagent!=1){
 						showToast("没有更多评论了！");
@@ -431,7 +431,7 @@ public class PlhfActivity extends BaseActivity  {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				Log.i("========", "======t===" + (String)t);
+				Log.i("========", "======t===" + t);
 			
 				showToast("举报成功,感谢你的参与！");
 			}

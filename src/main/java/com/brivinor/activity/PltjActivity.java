@@ -108,7 +108,7 @@ public class PltjActivity extends BaseActivity {
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
-                Log.i("=====", "=======t===" + (String) t);
+                Log.i("=====", "=======t===" + t);
                 MessageBean msb = JsonUtil.getMssagelist((String) t, null);
                 if (!msb.getStat()) {
                     showToast(msb.getMsg());

@@ -92,9 +92,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 	private Handler txdisplay = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
-			int w = msg.arg1;
-
-			switch (w) {
+			switch (msg.arg1) {
 			case 1:
 				Log.i("=====", "=======imageLoader===" + "http://app-server.example/userimg/" + txname);
 				imageLoader.displayImage("http://app-server.example/userimg/" + txname, userHead, options1, animateFirstListener);
@@ -553,7 +551,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 
 	public void loadformdb() {
 
-		userbean = (UserBean) Util.findBean(fdb, UserBean.class, "username='" + Util.getdlname() + "'");
+		userbean = Util.findBean(fdb, UserBean.class, "username='" + Util.getdlname() + "'");
 		if (userbean != null) {
 			showUser(userbean, true);
 		}
@@ -589,7 +587,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 
 						String userb = JsonUtil.parseJsonBykey(jor, "data");
 
-						userbean = (UserBean) JsonUtil.parseUserFromJson(userb, UserBean.class);
+						userbean = JsonUtil.parseUserFromJson(userb, UserBean.class);
 
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -106,7 +106,7 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 			String shareText=myeditor.getText().toString();
 			try {
 				//计算微博字段的长度
-				if((shareText.toString().getBytes("gbk").length)/2>140)
+				if((shareText.getBytes("gbk").length)/2>140)
 				{
 					Toast.makeText(this, "请重新输入少于140个字的内容", Toast.LENGTH_SHORT).show();
 				}
@@ -240,7 +240,7 @@ public class forwardingActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 			else{
-				Toast.makeText(this, ((ModelResult) object).getError_message(), 4000).show();	
+				Toast.makeText(this, model.getError_message(), 4000).show();	
 			}
 			
 		}

@@ -27,7 +27,6 @@ import com.util.AnimateFirstDisplayListener;
 import com.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedList;
 
 import uk.co.senab.photoview.PhotoView;
@@ -120,8 +119,6 @@ public class ImageAdapter extends PagerAdapter{
  	        }
 	        	 
 	        
-	      HashMap<String, String> imgmap=new HashMap<String, String>();
-	        imgmap.put("Referer", refer);
 	        Log.i("===========", "===159====mhlx==="+mhlx);
 	        // Any non-empty mhlx other than "0" crops the image to fill the view. mhlx must be
 	        // non-null here.

@@ -26,9 +26,9 @@ public class IndexFramePagerAdapter extends PagerAdapter{
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// A position past the list removes the object the pager passes in instead.
 		if (position< views.size()) {
-			((ViewPager) container).removeView(views.get(position));
+			container.removeView(views.get(position));
 		}else {
-			((ViewPager) container).removeView((View)object);
+			container.removeView((View)object);
 		}
 		
 	}

@@ -133,7 +133,6 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 					.getRefreshableView();
 			mGridView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			mGridView.setAdapter(gridadapter);
-			final GridimgeAdapter gridadapter1 = this.gridadapter;
 			pulgridview
 					.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
@@ -152,7 +151,7 @@ public class IndexFramePagerAdapterNew extends PagerAdapter {
 							// Pull-up asks for the page after the last one that loaded.
 							LoadmoreData(
 									id,
-									(Integer) pagemap.get(id) + 1);
+									pagemap.get(id) + 1);
 						}
 					});
 			LinearLayout request_layout = (LinearLayout) imageLayout

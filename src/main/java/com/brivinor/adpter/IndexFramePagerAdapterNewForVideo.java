@@ -572,7 +572,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 		if (mAnimCircleIndicator != null) {
 			Log.i("==", "=======head===updateview======="+indx);
 				PullToRefreshListView pulist =  mpugridtviewMap.get(indx);
-				ListView list = (ListView) pulist.getRefreshableView();
+				ListView list = pulist.getRefreshableView();
 				// Removing before adding keeps the header attached only once.
 				list.removeHeaderView(VideoBeans.get(indx));
 				list.addHeaderView(VideoBeans.get(indx), null, false);
@@ -621,7 +621,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.head_view, null);
 		PullToRefreshListView pulist =  mpugridtviewMap.get(indx);
-		ListView list = (ListView) pulist.getRefreshableView();
+		ListView list = pulist.getRefreshableView();
 		InfiniteIndicatorLayout mAnimCircleIndicator = (InfiniteIndicatorLayout) headerView
 				.findViewById(R.id.infinite_anim_circle);
 		List<VideoBean> listheadiview = heaves.get(indx);

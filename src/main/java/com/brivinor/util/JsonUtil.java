@@ -96,8 +96,8 @@ public class JsonUtil {
 		JSONObject json;
 		try {
 			json = new JSONObject(con);
-			mb.setStatus(json.getString("status").toString());
-			mb.setMsg(json.getString("msg").toString());
+			mb.setStatus(json.getString("status"));
+			mb.setMsg(json.getString("msg"));
 			mb.setStat(false);
 			if ("true".equals(mb.getStatus())) {
 				mb.setStat(true);

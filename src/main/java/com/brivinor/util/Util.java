@@ -972,7 +972,7 @@ public class Util
 	}
 
 	public static LinkedList<String> getpicbeanonloact(FinalDb fdb, String cartoonid, String topicid) {
-		PicBean picbeanv2 = (PicBean) Util.findBean(fdb, PicBean.class, "cartoonid ='" + cartoonid.replace("'", "''") + "' and topicId='" + topicid.replace("'", "''") + "'");
+		PicBean picbeanv2 = Util.findBean(fdb, PicBean.class, "cartoonid ='" + cartoonid.replace("'", "''") + "' and topicId='" + topicid.replace("'", "''") + "'");
 		LinkedList<String> pic = null;
 		if (picbeanv2 != null && picbeanv2.getPic() != null) {
 			pic = JsonUtil.parseUserFromJsons(picbeanv2.getPic(), new TypeToken<LinkedList<String>>() {
@@ -1013,7 +1013,7 @@ public class Util
 
 	public static boolean isdz(FinalDb db, String cartoonid, String plid) {
 		boolean ishave = false;
-		Pldz pldz = (Pldz) Util.findBean(db, Pldz.class, " cartoonid ='" + cartoonid.replace("'", "''") + "' and plid='" + plid.replace("'", "''") + "'");
+		Pldz pldz = Util.findBean(db, Pldz.class, " cartoonid ='" + cartoonid.replace("'", "''") + "' and plid='" + plid.replace("'", "''") + "'");
 		if (pldz != null) {
 			ishave = true;
 		}
