@@ -10,21 +10,21 @@ import java.util.TimeZone;
 public class TimeUtil{
 	private static Date parsedTime;
 	/**
-	 * Returns milliseconds elapsed since time, despite the name, or 0 if time does not parse. The
+	 * Returns milliseconds elapsed since time, or 0 if time does not parse. The
 	 * current Shanghai wall-clock time is compared with time, which is read as Shanghai time too.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	private static long getSeconds(String time){
+	private static long getElapsedMillis(String time){
 		Date f = new Date(); 
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-        TimeZone timeZoneUTC = TimeZone.getTimeZone("Asia/Shanghai"); 
-        formatter.setTimeZone(timeZoneUTC);
-        String utcDate = formatter.format(f); 
+        TimeZone timeZoneShanghai = TimeZone.getTimeZone("Asia/Shanghai"); 
+        formatter.setTimeZone(timeZoneShanghai);
+        String shanghaiDate = formatter.format(f); 
 		
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long diff = 0;
 		try {
-			Date d1 = df.parse(utcDate);
+			Date d1 = df.parse(shanghaiDate);
 			parsedTime = df.parse(time);
 			diff = d1.getTime() - parsedTime.getTime();
 		} catch (Exception e) {
@@ -74,7 +74,7 @@ public class TimeUtil{
 	 * more falls back to a date.
 	 */
 	public static String getDate(String time){
-		long reTime = getSeconds(time)/1000;
+		long reTime = getElapsedMillis(time)/1000;
 		if(reTime<0){
 			reTime = 1;
 		}

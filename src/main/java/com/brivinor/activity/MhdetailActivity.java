@@ -190,7 +190,7 @@ public class MhdetailActivity extends BaseActivity {
 				pls = result.getString("pls");
 				mhlx = result.getString("mhlx");
 				String list = result.getString("dlist");
-				pic = JsonUtil.parseUserFromJsons(list,
+				pic = JsonUtil.parseListFromJson(list,
 						new TypeToken<LinkedList<PBean>>() {
 						}.getType());
 				// An empty pls resets both pls and mhlx to "0". The network path instead defaults

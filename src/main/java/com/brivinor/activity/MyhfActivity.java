@@ -132,7 +132,7 @@ public class MyhfActivity extends  BaseActivity {
 
 			
 		if(dblist!=null){
-				myhfplist = JsonUtil.parseUserFromJsons(dblist.getData(),
+				myhfplist = JsonUtil.parseListFromJson(dblist.getData(),
 						new TypeToken<LinkedList<MyhfBean>>() {
 						}.getType());
 				if(myhfplist.size()>0){

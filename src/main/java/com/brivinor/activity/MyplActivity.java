@@ -115,7 +115,7 @@ public class MyplActivity extends BaseActivity  {
 
 			
 				if(dblist!=null){
-					myplplist = JsonUtil.parseUserFromJsons(dblist.getData(),
+					myplplist = JsonUtil.parseListFromJson(dblist.getData(),
 							new TypeToken<LinkedList<MyplBean>>() {
 							}.getType());
 					if(myplplist.size()>0){

@@ -147,8 +147,8 @@ public class PlActivity extends BaseActivity {
 			// Only the list row is checked for null, yet dblist is read as well. Both rows are
 			// written together when the first page is cached.
 			if (dblist2 != null){
-				pldata=JsonUtil.parseUserFromJson(dblist.getData(), Pldata.class);
-				 plist=JsonUtil.parseUserFromJsons(dblist2.getData(),
+				pldata=JsonUtil.parseFromJson(dblist.getData(), Pldata.class);
+				 plist=JsonUtil.parseListFromJson(dblist2.getData(),
 						new TypeToken<LinkedList<PlBean>>() {}.getType());
 				// ishavedata becomes true only when cached items exist. That flag keeps a later
 				// network failure from covering the cached list with the failure view.
@@ -250,7 +250,7 @@ public class PlActivity extends BaseActivity {
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
-					pldata=JsonUtil.parseUserFromJson(datastr, Pldata.class);
+					pldata=JsonUtil.parseFromJson(datastr, Pldata.class);
 				    // The empty view is shown only for an empty first page when nothing was
 				    // already on screen. Otherwise an empty result just shows a toast and leaves
 				    // the list and the page number unchanged.

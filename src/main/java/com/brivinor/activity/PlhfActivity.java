@@ -153,8 +153,8 @@ public class PlhfActivity extends BaseActivity  {
 		 DbList dblist=Util.find(fdb, DbList.class, "plhfdata_"+plid);
 		 DbList dblist2=Util.find(fdb, DbList.class, "plhfbean_"+plid);
 		 if(dblist!=null&&dblist2!=null){
-			 plhfdata=JsonUtil.parseUserFromJson(dblist.getData(), PlhfData.class);
-			 plhflist = JsonUtil.parseUserFromJsons(dblist2.getData(), 
+			 plhfdata=JsonUtil.parseFromJson(dblist.getData(), PlhfData.class);
+			 plhflist = JsonUtil.parseListFromJson(dblist2.getData(), 
 						new TypeToken<LinkedList<PlhfBean>>() {}.getType());
 			 if(plhfdata!=null){
 				 showData(plhfdata);
@@ -273,7 +273,7 @@ public class PlhfActivity extends BaseActivity  {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					plhfdata=JsonUtil.parseUserFromJson(datastr, PlhfData.class);
+					plhfdata=JsonUtil.parseFromJson(datastr, PlhfData.class);
 					 showData(plhfdata);
 					if(pl.size()==0&&pagent!=1){
 						showToast("没有更多评论了！");

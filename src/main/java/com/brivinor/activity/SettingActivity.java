@@ -375,8 +375,8 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	public void shareWXFriend(File img_file) {
-		boolean weixin_install2 = isInstallWx(WX_PACKAGE_NAME);
-		if (weixin_install2) {
+		boolean weixin_install = isInstallWx(WX_PACKAGE_NAME);
+		if (weixin_install) {
 			Intent intent = new Intent();
 			ComponentName comp = new ComponentName(WX_PACKAGE_NAME,
 					"com.tencent.mm.ui.tools.ShareToTimeLineUI");

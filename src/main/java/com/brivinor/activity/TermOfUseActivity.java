@@ -146,7 +146,7 @@ public class TermOfUseActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void initData(Object response) {
 		String jsonString = (String) response;
-		TakeMsg takemsg = JsonUtil.parseUserFromJson(jsonString, TakeMsg.class);
+		TakeMsg takemsg = JsonUtil.parseFromJson(jsonString, TakeMsg.class);
 		// If the response cannot be parsed, nothing is shown and the button is simply stopped.
 		if (takemsg != null) {
 			// Success is signalled only by the string "true"; any other state shows the server

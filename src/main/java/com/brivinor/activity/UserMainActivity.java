@@ -587,7 +587,7 @@ public class UserMainActivity extends BaseActivity implements OnClickListener {
 
 						String userb = JsonUtil.parseJsonBykey(jor, "data");
 
-						userbean = JsonUtil.parseUserFromJson(userb, UserBean.class);
+						userbean = JsonUtil.parseFromJson(userb, UserBean.class);
 
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -62,9 +62,9 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 	private Map<String, Integer> pagemap = new HashMap<String, Integer>();
 	private Map<String, View> views = new HashMap<String, View>();
 	/**
-	 * Header view per tab id, reused by updateVideoBean.
+	 * Header view per tab id, reused by updateHeaderView.
 	 */
-	private Map<String, View> VideoBeans = new HashMap<String, View>();
+	private Map<String, View> headerViews = new HashMap<String, View>();
 	PullToRefreshListView pulgridview;
 	Videoapter gridadapter;
 
@@ -273,7 +273,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 			failureLayout.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.GONE);
 			showListData(id, postion, mbl, true);
-			updateVideoBean(id);
+			updateHeaderView(id);
 			ishavedata = true;
 			Log.i(TAG, "=======ishavedata=========="+ishavedata);
 
@@ -428,7 +428,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 							if (hea != null) {
 								heaves.put(id, hea);
 								Log.i(TAG, "=======head===fromnt======="+hea.size());
-								updateVideoBean(id);
+								updateHeaderView(id);
 								String heastr = (String) msb.getDataMapstr()
 										.get("headview");
 								fdb.deleteByWhere(DbList.class,
@@ -505,7 +505,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 							if (hea != null) {
 								heaves.put(par, hea);
 								Log.i(TAG, "=======head===fromnt======="+hea.size());
-								updateVideoBean(par);
+								updateHeaderView(par);
 								String heastr = (String) msb.getDataMapstr()
 										.get("headview");
 								fdb.deleteByWhere(DbList.class,
@@ -565,7 +565,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 	 * Without an indicator for this id, the header is built instead. With one, the header view is
 	 * reattached and its sliders are rebuilt.
 	 */
-	public void updateVideoBean(String indx) {
+	public void updateHeaderView(String indx) {
 		Log.i("==", "========585====");
 		InfiniteIndicatorLayout mAnimCircleIndicator = mAnimCircleIndicators
 				.get(indx);
@@ -574,9 +574,9 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 				PullToRefreshListView pulist =  mpugridtviewMap.get(indx);
 				ListView list = pulist.getRefreshableView();
 				// Removing before adding keeps the header attached only once.
-				list.removeHeaderView(VideoBeans.get(indx));
-				list.addHeaderView(VideoBeans.get(indx), null, false);
-				ArrayList<BaseSliderView> mSlederViews1 = new ArrayList<BaseSliderView>();
+				list.removeHeaderView(headerViews.get(indx));
+				list.addHeaderView(headerViews.get(indx), null, false);
+				ArrayList<BaseSliderView> sliderViews = new ArrayList<BaseSliderView>();
 				List<VideoBean> listheadiview = heaves.get(indx);
 
 				if (listheadiview != null && listheadiview.size() > 0) {
@@ -593,10 +593,10 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 
 						textSliderView.getBundle().putSerializable("extra",
 								videoBean);
-						mSlederViews1.add(textSliderView);
+						sliderViews.add(textSliderView);
 
 					}
-					mAnimCircleIndicator.addAllSliders(mSlederViews1);
+					mAnimCircleIndicator.addAllSliders(sliderViews);
 					Message message = new Message();
 					message.obj = indx;
 
@@ -614,7 +614,7 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 
 	/**
 	 * The header is attached only when header items exist. Otherwise nothing is stored, and the
-	 * next updateVideoBean tries again.
+	 * next updateHeaderView tries again.
 	 */
 	private void addHeaderView(String indx) {
 		View headerView = ((LayoutInflater) ctx
@@ -629,8 +629,8 @@ public class IndexFramePagerAdapterNewForVideo extends PagerAdapter implements
 		if (listheadiview != null && listheadiview.size() > 0) {
 			Log.i("==", "=======head===addHeaderView======="+indx);
 			list.addHeaderView(headerView, null, false);
-			// Stored so updateVideoBean can detach and reattach this same header view.
-			VideoBeans.put(indx, headerView);
+			// Stored so updateHeaderView can detach and reattach this same header view.
+			headerViews.put(indx, headerView);
 			mAnimCircleIndicators.put(indx, mAnimCircleIndicator);
 			for (int i = 0; i < listheadiview.size(); i++) {
 				final VideoBean videoBean = listheadiview.get(i);

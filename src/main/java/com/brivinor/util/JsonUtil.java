@@ -23,21 +23,21 @@ import org.json.JSONObject;
 public class JsonUtil {
 	// --------load tab
 	public static ArrayList<TabBean> getTagBeanList(String json) {
-		ArrayList<TabBean> userBean = new ArrayList<TabBean>();
+		ArrayList<TabBean> tabList = new ArrayList<TabBean>();
 		try {
 			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {
-				TabBean user = new TabBean();
+				TabBean tab = new TabBean();
 				JSONObject obj = array.getJSONObject(i);
-				user.setId(parseJsonBykey(obj, "id"));
-				user.setName(parseJsonBykey(obj, "name"));
-				user.setUrl(parseJsonBykey(obj, "url"));
-				userBean.add(user);
+				tab.setId(parseJsonBykey(obj, "id"));
+				tab.setName(parseJsonBykey(obj, "name"));
+				tab.setUrl(parseJsonBykey(obj, "url"));
+				tabList.add(tab);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return userBean;
+		return tabList;
 	}
 
 	/**
@@ -62,30 +62,30 @@ public class JsonUtil {
 	 * @param classname
 	 * @return
 	 */
-	public static <T> T parseUserFromJson(String con, Class<T> classname) {
-		T dialoinfo = null;
+	public static <T> T parseFromJson(String con, Class<T> classname) {
+		T result = null;
 		Gson gson = new Gson();
 		try {
-			dialoinfo = gson.fromJson(con, classname);
-			Log.v("JsonUtils parseUserFromJson", con);
+			result = gson.fromJson(con, classname);
+			Log.v("JsonUtils parseFromJson", con);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return dialoinfo;
+		return result;
 	}
 
 	/***
 	 * 解析普通JSON数据
 	 */
-	public static <T> LinkedList<T> parseUserFromJsons(String con, Type classname) {
-		LinkedList<T> dialoinfo = new LinkedList<T>();
+	public static <T> LinkedList<T> parseListFromJson(String con, Type classname) {
+		LinkedList<T> list = new LinkedList<T>();
 		try {
 			Gson gson = new Gson();
-			dialoinfo = gson.fromJson(con, classname);
+			list = gson.fromJson(con, classname);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return dialoinfo;
+		return list;
 	}
 
 	/***
@@ -107,11 +107,11 @@ public class JsonUtil {
 					for (Map.Entry<String, Type> entry : datakey.entrySet()) {
 						String key = entry.getKey();
 						Type tp = entry.getValue();
-						LinkedList<T> dialoinfo = new LinkedList<T>();
+						LinkedList<T> list = new LinkedList<T>();
 						// Each key is read twice: parsed with its Type into dataMap, and kept as
 						// raw text in dataMapstr.
-						dialoinfo = parseUserFromJsons(json.getString(key), tp);
-						dataMap.put(key, dialoinfo);
+						list = parseListFromJson(json.getString(key), tp);
+						dataMap.put(key, list);
 						dataMapstr.put(key, json.getString(key));
 					}
 					mb.setDataMap(dataMap);

@@ -186,8 +186,8 @@ public class Util
 			}
 			Date date = df.parse(sj);
 			long l = now.getTime() - date.getTime();
-			long day = (l / (1000 * 60 * 60));
-			if (day < 48) {
+			long hours = (l / DateUtils.HOUR_IN_MILLIS);
+			if (hours < 48) {
 				retb = true;
 			}
 		} catch (ParseException e) {
@@ -488,7 +488,7 @@ public class Util
 			if (olist != null && olist.size() > 0) {
 				DbList dblist = (DbList) olist.get(0);
 				if (dblist != null) {
-					renlist = JsonUtil.parseUserFromJsons(dblist.getData(), new TypeToken<LinkedList<MhBean>>() {
+					renlist = JsonUtil.parseListFromJson(dblist.getData(), new TypeToken<LinkedList<MhBean>>() {
 					}.getType());
 				}
 			}
@@ -972,10 +972,10 @@ public class Util
 	}
 
 	public static LinkedList<String> getpicbeanonloact(FinalDb fdb, String cartoonid, String topicid) {
-		PicBean picbeanv2 = Util.findBean(fdb, PicBean.class, "cartoonid ='" + cartoonid.replace("'", "''") + "' and topicId='" + topicid.replace("'", "''") + "'");
+		PicBean picbean = Util.findBean(fdb, PicBean.class, "cartoonid ='" + cartoonid.replace("'", "''") + "' and topicId='" + topicid.replace("'", "''") + "'");
 		LinkedList<String> pic = null;
-		if (picbeanv2 != null && picbeanv2.getPic() != null) {
-			pic = JsonUtil.parseUserFromJsons(picbeanv2.getPic(), new TypeToken<LinkedList<String>>() {
+		if (picbean != null && picbean.getPic() != null) {
+			pic = JsonUtil.parseListFromJson(picbean.getPic(), new TypeToken<LinkedList<String>>() {
 			}.getType());
 			if (pic == null || pic.size() == 0) {
 				pic = null;
@@ -1057,7 +1057,7 @@ public class Util
 			if (olist != null && olist.size() > 0) {
 				DbList dblist = (DbList) olist.get(0);
 				if (dblist != null) {
-					renlist = JsonUtil.parseUserFromJsons(dblist.getData(), new TypeToken<LinkedList<VideoBean>>() {
+					renlist = JsonUtil.parseListFromJson(dblist.getData(), new TypeToken<LinkedList<VideoBean>>() {
 					}.getType());
 				}
 			}
