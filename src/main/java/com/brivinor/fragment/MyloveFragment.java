@@ -33,7 +33,7 @@ public class MyloveFragment extends BaseFragment{
 	private PullToRefreshGridView pullgridview;
 	private GridView gridview;
 	private MyloveAdapter myloveadapte;
-	 public DisplayImageOptions options2 ;
+	 public DisplayImageOptions options ;
 	 public ImageLoader imageLoader = ImageLoader.getInstance();
 	 private Context ctx;
 	 private LinearLayout request_layout;
@@ -60,7 +60,7 @@ public class MyloveFragment extends BaseFragment{
 		public void onCreate(Bundle savedInstanceState) {
 			// Nothing here depends on super.onCreate. getActivity() is already set because the
 			// fragment is attached before onCreate.
-			options2 = new DisplayImageOptions.Builder()
+			options = new DisplayImageOptions.Builder()
 			.cacheInMemory(false) // 设置下载的图片是否缓存在内存中.
 			.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
 			.imageScaleType(ImageScaleType.EXACTLY)
@@ -144,7 +144,7 @@ public class MyloveFragment extends BaseFragment{
 			// The first call for a view creates the adapter and binds it to the grid. Later calls
 			// pass the new list to addmored with true and end any running refresh.
 			if (myloveadapte==null) {
-				myloveadapte = new MyloveAdapter(ctx, options2, mylovelistdlbean, imageLoader);
+				myloveadapte = new MyloveAdapter(ctx, options, mylovelistdlbean, imageLoader);
 				gridview = pullgridview.getRefreshableView();
 				gridview.setAdapter(myloveadapte);
 			} else {
